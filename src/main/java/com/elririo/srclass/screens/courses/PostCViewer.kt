@@ -1,0 +1,131 @@
+package com.elririo.srclass.screens.courses
+
+import android.content.Intent
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import android.widget.ProgressBar
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import com.elririo.srclass.databinding.LoadingPageBinding
+import com.elririo.srclass.model.CourseData
+import com.elririo.srclass.model.MyCoursesData
+import com.elririo.srclass.provider.CsesViewModelProviderFactory
+import com.elririo.srclass.repository.CSESRepository
+import com.elririo.srclass.screens.category.CategoryList
+import com.elririo.srclass.utils.Resource
+import com.elririo.srclass.utils.UserSharedDataPreferenceHelper
+import com.elririo.srclass.viewmodel.CoursesViewModel
+import com.xwray.groupie.GroupieAdapter
+import java.io.Serializable
+
+/**
+ * Loading screen that fetches the course list, picks the course matching the cid extra, opens
+ * CategoryList for it and closes itself.
+ */
+class PostCViewer : AppCompatActivity() {
+    var cid:String = ""
+    lateinit var binding:LoadingPageBinding
+    lateinit var pb:ProgressBar
+    lateinit var courseViewModel: CoursesViewModel
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = LoadingPageBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        // A missing extra becomes the text "null", which matches no id, so the first course is
+        // used.
+        cid = intent.getStringExtra("cid").toString()
+        pb = binding.progressBar4
+        val ctx = this@PostCViewer
+        val rep  = CSESRepository(ctx)
+        courseViewModel = ViewModelProvider(this, CsesViewModelProviderFactory(application, rep)).get(CoursesViewModel::class.java)
+        courseViewModel.myCoursesDatas.observe(
+            this
+        ) { response ->
+            handleMyCourses(response)
+        }
+        fetchCourses()
+    }
+    private fun showProgressBar() {
+        pb.visibility = View.VISIBLE
+    }
+
+    private fun hideProgressBar() {
+        pb.visibility = View.GONE
+    }
+
+
+    private fun fetchCourses() {
+        val mob = UserSharedDataPreferenceHelper(this@PostCViewer).getUserData("mob").toString()
+        // Always requests the "class9th" category with both notes and test filters off.
+        courseViewModel.myCourses(mob,false,false,"class9th")
+    }
+
+    fun goToCourse(data: CourseData, pd: Boolean) {
+            val ctx = this@PostCViewer
+            val comp = CategoryList::class.java
+            val intent = Intent(ctx, comp)
+            intent.putExtra("catName", data.title)
+            intent.putExtra("imgid", data.imgid)
+            intent.putExtra("cid", data.id)
+            // The id gets a "cid:" prefix, so id "42" becomes "cid:42".
+            intent.putExtra("catId", "cid:${data.id}")
+            intent.putExtra("isp", pd)
+            intent.putExtra("wannaBuy", false)
+            intent.putExtra("amount", data.amount)
+            intent.putExtra("discountedAmount", data.discountedAmount)
+            // The cast throws ClassCastException if subjects is not Serializable.
+            intent.putExtra("subjects",data.subjects as Serializable)
+            intent.putExtra("validity", data.validity)
+            intent.putExtra("isNotes", data.isNotes)
+            intent.putExtra("isVideos", data.isVideos)
+            intent.putExtra("isTests", data.isTests)
+            intent.putExtra("isLive", data.isLive)
+            startActivity(intent)
+            // Finishing removes this screen from the back stack, so Back from CategoryList skips
+            // it.
+            finish()
+
+    }
+
+
+
+    private fun handleMyCourses(response: Resource<MyCoursesData>) {
+        when(response){
+            is Resource.Success ->{
+                hideProgressBar()
+                response.data!!.let { data->
+                    val userList = ArrayList<CourseData>()
+                    val adapter = GroupieAdapter()
+                    val pcid = data.pcid
+                    data.courses.forEach {
+                        userList.add(it)
+                    }
+                    // Falls back to the first course when no course matches cid
+                    var ind = 0
+                    // The first course with a matching id wins.
+                    for((i,c) in userList.withIndex()){
+                        if(c.id==cid){
+                            ind = i
+                            break
+                        }
+                    }
+                    // Needs at least one course, because userList[0] throws on an empty list. isp
+                    // is true only when the chosen id is in pcid.
+                    goToCourse(userList[ind],pcid.contains(userList[ind].id))
+                }
+            }
+            is Resource.Error -> {
+                hideProgressBar()
+                response.message?.let { message ->
+                    Log.d("error", message)
+                }
+
+            }
+            is Resource.Loading -> {
+                showProgressBar()
+            }
+        }
+    }
+
+}
