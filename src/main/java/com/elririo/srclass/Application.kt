@@ -10,6 +10,9 @@ import com.elririo.srclass.screens.player.download.AppContainer
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
+/** The push service's app id. */
+const val ONESIGNAL_APP_ID = "YOUR_ONESIGNAL_APP_ID"
+
 class Application: android.app.Application() {
     var  ID: String=ApiConstants3().APPNAME
     lateinit var appContainer: AppContainer
@@ -37,6 +40,11 @@ class Application: android.app.Application() {
 
 
     }
+    /** Asks the push service for the notification permission. */
+    private suspend fun applicationOnCreate1() {
+        OneSignal.Notifications.requestPermission(true)
+    }
+
     private fun createNotificationChannels() {
         // Notification channels exist only from API 26. Older versions post without one.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -23,6 +23,8 @@ class YoutubePlayer2 : AppCompatActivity() {
     private lateinit var downloadButton: Button
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_youtube_player2)
+        initUI()
         initPlayer()
 
     } override fun onDestroy() {

@@ -19,9 +19,9 @@ public class ApiConstants3 {
     public final String PROJECT_ID = "YOUR_APPWRITE_PROJECT_ID";
     /**
      * Keep this without a trailing slash, since APPPAYMENTICON appends "/storage/..." directly
-     * after it.
+     * after it. The system property "appwrite.endpoint" points it at another server.
      */
-    public final String ENDPOINT = "https://cloud.appwrite.io/v1";
+    public final String ENDPOINT = System.getProperty("appwrite.endpoint", "https://cloud.appwrite.io/v1");
     public final String DATABASE_ID = "64d7af3d35043c3ff97e";
 
     public final String COMMENTS_COL_ID = "64b27640b4e5852e29e1";

@@ -443,7 +443,7 @@ class SMRepository(val context: Context) {
         // the main thread, not on the caller's coroutine.
         val queue = Volley.newRequestQueue(context)
         val request = questionsJsonObjectRequest(
-            url = "https://api.example/v3/btests/questions/",
+            url = System.getProperty("questions.api.url", "https://api.example/v3/btests/questions/")!!,
             requestBody = requestBody,
             headers = headers,
             onsuccess = { response ->

@@ -7,13 +7,13 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.elririo.srclass.R
 import com.elririo.srclass.model.HTUVideoData
-import com.elririo.srclass.screens.player.YTplayer2
+import com.elririo.srclass.YoutubePlayer2
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
 
 /**
  * Row for a video whose link is a bare YouTube video id. It is always unlocked and opens
- * YTplayer2.
+ * YoutubePlayer2.
  */
 class HTUVideoItem1(val data:HTUVideoData): Item<GroupieViewHolder>(){
     override fun bind(viewHolder: GroupieViewHolder, position: Int) {
@@ -30,7 +30,7 @@ class HTUVideoItem1(val data:HTUVideoData): Item<GroupieViewHolder>(){
         // No access check applies to this row type.
         lockImg.visibility = View.GONE
         viewHolder.itemView.setOnClickListener {
-            val intent = Intent(it.context, YTplayer2::class.java)
+            val intent = Intent(it.context, YoutubePlayer2::class.java)
             intent.putExtra("title", data.title)
             intent.putExtra("vId", data.link)
             intent.putExtra("videoId", data.id)

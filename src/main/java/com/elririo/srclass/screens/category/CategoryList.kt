@@ -122,7 +122,7 @@ class CategoryList : AppCompatActivity() {
         // as false.
         if (wannaBuy){
             val intent = Intent(this, BuyCourseActivity::class.java)
-            intent.putExtra("catName", title)
+            intent.putExtra("catName", catName)
             intent.putExtra("validity", validity)
             intent.putExtra("catImg", catImg)
             intent.putExtra("imgid", imgid)
@@ -138,7 +138,7 @@ class CategoryList : AppCompatActivity() {
         }
         binding.buyBtn.setOnClickListener {
             val intent = Intent(this, BuyCourseActivity::class.java)
-            intent.putExtra("catName", title)
+            intent.putExtra("catName", catName)
             intent.putExtra("validity", validity)
             intent.putExtra("catImg", catImg)
             intent.putExtra("imgid", imgid)

@@ -22,11 +22,12 @@ import com.elririo.srclass.R
 import com.elririo.srclass.model.UserDetails
 import com.elririo.srclass.provider.SMViewModelProviderFactory
 import com.elririo.srclass.repository.SMRepository
+import com.elririo.srclass.screens.users.EditProfile
 import com.elririo.srclass.utils.Resource
 import com.elririo.srclass.viewmodel.MaterialViewModel
 
 /**
- * Watches the user details. It opens AddDetails when there are none, and HomeActivity otherwise.
+ * Watches the user details. It opens the EditProfile sign-up form when there are none, and HomeActivity otherwise.
  */
 class LoginActivity : AppCompatActivity() {
 
@@ -75,7 +76,7 @@ class LoginActivity : AppCompatActivity() {
         // Null details mean the user has no profile yet, so the details form is opened instead of
         // home.
         if(data==null){
-            startActivity(Intent(this,AddDetails::class.java))
+            startActivity(Intent(this,EditProfile::class.java).putExtra("isSignUp",true))
         }else{
             goToHome()
         }

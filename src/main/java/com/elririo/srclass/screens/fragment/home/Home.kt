@@ -695,8 +695,7 @@ class Home : Fragment() {
     }
 
     /**
-     * Same tiles as addCatStat2, but in three columns. Its free-content tile opens the FreeContent
-     * under screens.courses instead of the imported screens.home one.
+     * Same tiles as addCatStat2, but in three columns.
      */
     fun addCatStat3() {
         adapter.clear()
@@ -750,7 +749,7 @@ class Home : Fragment() {
                 R.drawable.digital,
                 colors.freeContent,
 
-                ) { startActivity(Intent(context, com.elririo.srclass.screens.courses.FreeContent::class.java)) },
+                ) { startActivity(Intent(context, FreeContent::class.java)) },
 
 
             HomeCategoryItem2(
@@ -933,9 +932,7 @@ class Home : Fragment() {
                 R.drawable.ui_white_back,
                 R.drawable.digital,
             ) {
-                // Opens the FreeContent under screens.courses, not the screens.home one imported
-                // above.
-                val intent = Intent(context, com.elririo.srclass.screens.courses.FreeContent::class.java)
+                val intent = Intent(context, FreeContent::class.java)
                 startActivity(intent)
             }
         )
@@ -990,8 +987,7 @@ class Home : Fragment() {
 
     /**
      * Builds a two-column grid of HomeCategoryItem5 tiles. Beyond the common set, it adds current
-     * affairs, daily quiz, WHATSHAPP_LINK and e-book entries. Its free-content tile opens the
-     * FreeContent under screens.courses.
+     * affairs, daily quiz, WHATSHAPP_LINK and e-book entries.
      */
     fun addCatStat5() {
         adapter.clear()
@@ -1040,7 +1036,7 @@ class Home : Fragment() {
                 R.drawable.freecontbgicon,
                 colors.freeContent,
 
-                ) { startActivity(Intent(context, com.elririo.srclass.screens.courses.FreeContent::class.java)) },
+                ) { startActivity(Intent(context, FreeContent::class.java)) },
 
 
             HomeCategoryItem5(

@@ -1,0 +1,6 @@
+package com.elririo.srclass.callback
+
+/** A single "done" notice, e.g. YTubePlayerView's page-loaded listener. */
+interface OkCallback {
+    fun onOk()
+}

@@ -1,0 +1,167 @@
+package com.elririo.srclass.repository
+
+import android.util.Log
+import com.android.volley.Request
+import com.android.volley.VolleyError
+import com.android.volley.toolbox.JsonObjectRequest
+import com.elririo.srclass.model.CurrentAffairsData
+import com.elririo.srclass.model.DoubtCommentData
+import com.elririo.srclass.model.DoubtData
+import com.elririo.srclass.model.PdfData
+import com.elririo.srclass.model.QuestionData
+import com.elririo.srclass.model.TestData
+import com.elririo.srclass.model.VideoData
+import com.elririo.srclass.utils.Resource
+import io.appwrite.Query
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+import org.json.JSONArray
+import org.json.JSONObject
+
+/*
+ * The list queries behind SMRepository. A catId of "" asks for the free (demo) items of every
+ * category. Errors become Resource.Error, as in SMRepository, except in getTestQuestion2.
+ */
+
+/** Filter on the category, or on isDemo when catId is "". */
+private fun catQuery(catId: String) =
+    if (catId.isEmpty()) Query.equal("isDemo", true) else Query.equal("catId", catId)
+
+suspend fun allNotes2(catId: String, repo: SMRepository): Resource<List<PdfData>> {
+    return try {
+        val documents = repo.database.listDocuments(
+            databaseId = repo.appwriteConstants.DATABASE_ID,
+            collectionId = repo.appwriteConstants.PDF_COLLECTION_ID,
+            queries = listOf(Query.limit(repo.limitMax), catQuery(catId), Query.orderDesc("\$createdAt"))
+        )
+        Resource.Success(documents.documents.map { PdfData.fromMap(it.data, it.id) })
+    } catch (e: Exception) {
+        Resource.Error(e.message ?: "An error occurred")
+    }
+}
+
+suspend fun allTest2(catId: String, repo: SMRepository): Resource<List<TestData>> {
+    return try {
+        val documents = repo.database.listDocuments(
+            databaseId = repo.appwriteConstants.DATABASE_ID,
+            collectionId = repo.appwriteConstants.TEST_COLLECTION_ID,
+            queries = listOf(Query.limit(repo.limitMax), catQuery(catId), Query.orderDesc("\$createdAt"))
+        )
+        Resource.Success(documents.documents.map { TestData.fromMap(it.data, it.id) })
+    } catch (e: Exception) {
+        Resource.Error(e.message ?: "An error occurred")
+    }
+}
+
+/** Live videos when isLive, recorded ones otherwise. */
+suspend fun allVideos2(catId: String, repo: SMRepository, isLive: Boolean): Resource<List<VideoData>> {
+    return try {
+        val documents = repo.database.listDocuments(
+            databaseId = repo.appwriteConstants.DATABASE_ID,
+            collectionId = repo.appwriteConstants.VID_COLLECTION_ID,
+            queries = listOf(
+                Query.limit(repo.limitMax), catQuery(catId), Query.equal("isLive", isLive),
+                Query.orderDesc("\$createdAt")
+            )
+        )
+        Resource.Success(documents.documents.map { VideoData.fromMap(it.data, it.id, it.createdAt) })
+    } catch (e: Exception) {
+        Resource.Error(e.message ?: "An error occurred")
+    }
+}
+
+/** The items created on the calendar day of date (device time zone), newest first. */
+suspend fun currentAffairs2(date: Calendar, repo: SMRepository): Resource<List<CurrentAffairsData>> {
+    return try {
+        val documents = repo.database.listDocuments(
+            databaseId = repo.appwriteConstants.DATABASE_ID,
+            collectionId = repo.appwriteConstants.CURRENT_AFFAIRS_COLLECTION_ID,
+            queries = listOf(Query.limit(repo.limitMax), Query.orderDesc("\$createdAt"))
+        )
+        val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.US)
+        val day = Calendar.getInstance()
+        val list = documents.documents.filter {
+            day.time = format.parse(it.createdAt)!!
+            day.get(Calendar.YEAR) == date.get(Calendar.YEAR) &&
+                day.get(Calendar.DAY_OF_YEAR) == date.get(Calendar.DAY_OF_YEAR)
+        }.map { CurrentAffairsData.fromMap(it.data, it.id, it.createdAt) }
+        Resource.Success(list)
+    } catch (e: Exception) {
+        Resource.Error(e.message ?: "An error occurred")
+    }
+}
+
+/** All doubts when uid is "", else that user's; newest first. */
+suspend fun doubt2(uid: String, repo: SMRepository): Resource<List<DoubtData>> {
+    return try {
+        val queries = arrayListOf(Query.limit(repo.limitMax), Query.orderDesc("\$createdAt"))
+        if (uid.isNotEmpty()) queries.add(Query.equal("uid", uid))
+        val documents = repo.database.listDocuments(
+            databaseId = repo.appwriteConstants.DATABASE_ID,
+            collectionId = repo.appwriteConstants.DOUBT_COLLECTION_ID,
+            queries = queries
+        )
+        Resource.Success(documents.documents.map { DoubtData.fromMap(it.data, it.id, it.createdAt) })
+    } catch (e: Exception) {
+        Resource.Error(e.message ?: "An error occurred")
+    }
+}
+
+/** The replies to doubt did, oldest first, as a chat reads. */
+suspend fun doubtComment2(did: String, repo: SMRepository): Resource<List<DoubtCommentData>> {
+    return try {
+        val documents = repo.database.listDocuments(
+            databaseId = repo.appwriteConstants.DATABASE_ID,
+            collectionId = repo.appwriteConstants.DOUBT_COMMENT_COLLECTION_ID,
+            queries = listOf(Query.limit(repo.limitMax), Query.equal("did", did), Query.orderAsc("\$createdAt"))
+        )
+        Resource.Success(documents.documents.map { DoubtCommentData.fromMap(it.data, it.id) })
+    } catch (e: Exception) {
+        Resource.Error(e.message ?: "An error occurred")
+    }
+}
+
+/** The questions qIds (at most 100) in the order of qIds. Throws on failure. */
+suspend fun getTestQuestion2(qIds: List<String>, repo: SMRepository): ArrayList<QuestionData> {
+    val documents = repo.database.listDocuments(
+        databaseId = repo.appwriteConstants.DATABASE_ID,
+        collectionId = repo.appwriteConstants.Ques_COLLECTION_ID,
+        queries = listOf(Query.limit(100), Query.equal("\$id", ArrayList(qIds)))
+    )
+    val list = documents.documents.map { QuestionData.fromMap(it.data, it.id) }
+    return ArrayList(list.sortedBy { qIds.indexOf(it.id) })
+}
+
+/** A POST of requestBody to url with headers; Volley calls back on the main thread. */
+fun questionsJsonObjectRequest(
+    url: String,
+    requestBody: JSONObject,
+    headers: HashMap<String, String>,
+    onsuccess: (JSONObject) -> Unit,
+    onerror: (VolleyError) -> Unit
+): JsonObjectRequest {
+    return object : JsonObjectRequest(Request.Method.POST, url, requestBody,
+        { onsuccess(it) }, { onerror(it) }) {
+        override fun getHeaders(): MutableMap<String, String> = headers
+    }
+}
+
+/**
+ * Adds the questions of the API answer {"questions": [{..., "$id": id}]} to qList, marked ext, in
+ * the answer's order.
+ */
+fun getTestDetailsOnSuccess(qList: ArrayList<QuestionData>): (JSONObject) -> Unit = { response ->
+    val arr = response.optJSONArray("questions") ?: JSONArray()
+    for (i in 0 until arr.length()) {
+        val q = arr.getJSONObject(i)
+        val map = HashMap<String, Any>()
+        for (key in q.keys()) {
+            val v = q.get(key)
+            map[key] = if (v is JSONArray) List(v.length()) { v.get(it).toString() } else v
+        }
+        qList.add(QuestionData.fromMap(map, q.optString("\$id"), true))
+    }
+}
+
+fun getTestDetailsOnError(): (String) -> Unit = { Log.d("kr009", it) }

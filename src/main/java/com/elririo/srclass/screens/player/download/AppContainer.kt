@@ -1,0 +1,6 @@
+package com.elririo.srclass.screens.player.download
+
+import android.content.Context
+
+/** Holds the application context for offline downloads. */
+class AppContainer(val context: Context)
