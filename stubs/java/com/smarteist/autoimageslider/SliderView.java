@@ -57,7 +57,6 @@ public class SliderView extends FrameLayout {
         current = 0;
         adapter = sliderAdapter;
         if (adapter != null) {
-            adapter.observer = () -> show(current, false);
             show(0, false);
         }
     }

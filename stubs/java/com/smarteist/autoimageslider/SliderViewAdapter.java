@@ -5,20 +5,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public abstract class SliderViewAdapter<VH extends SliderViewAdapter.ViewHolder> {
-    Runnable observer;
-
     public abstract int getCount();
 
     public abstract VH onCreateViewHolder(ViewGroup parent);
 
     public abstract void onBindViewHolder(VH viewHolder, int position);
-
-    /** Rebinds the slide the SliderView shows. */
-    public void notifyDataSetChanged() {
-        if (observer != null) {
-            observer.run();
-        }
-    }
 
     public abstract static class ViewHolder {
         public final View itemView;

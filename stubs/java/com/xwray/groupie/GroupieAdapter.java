@@ -2,7 +2,6 @@
 package com.xwray.groupie;
 
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,13 +41,7 @@ public class GroupieAdapter extends RecyclerView.Adapter<GroupieViewHolder> {
 
     @Override
     public GroupieViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
-        for (Item<?> item : items) {
-            if (item.getLayout() == viewType) {
-                return item.createViewHolder(view);
-            }
-        }
-        return new GroupieViewHolder(view);
+        return new GroupieViewHolder(LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false));
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})

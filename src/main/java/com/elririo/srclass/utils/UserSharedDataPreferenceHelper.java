@@ -3,6 +3,8 @@ package com.elririo.srclass.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.annotation.Nullable;
+
 import com.elririo.srclass.model.UserPreData;
 
 /**
@@ -21,6 +23,7 @@ public class UserSharedDataPreferenceHelper {
     }
 
     /** Returns null for a key that was never stored. */
+    @Nullable
     public String getUserData(String key) {
         return preferences.getString(key, null);
     }
