@@ -215,7 +215,7 @@ class EditProfile : AppCompatActivity() {
 
     fun uploadImage(){
         val loadedImage = contentResolver.openInputStream(PickedImageUri!!)
-        val mimeType = contentResolver.getType(PickedImageUri!!)
+        val mimeType: String? = contentResolver.getType(PickedImageUri!!)
         // Reads the whole picked file into memory. If the resolver reports no type, the upload is
         // labelled "image/jpeg".
         var form = loadedImage!!.source().buffer().readByteArray()
