@@ -1,22 +1,66 @@
 package com.elririo.srclass
 
+import android.app.NotificationManager
+import com.elririo.srclass.constants.ApiConstants3
 import com.elririo.srclass.host.AppHost
+import com.elririo.srclass.screens.home.HomeActivity
+import com.elririo.srclass.screens.users.EditProfile
 import com.elririo.srclass.screens.users.LoginActivity
+import com.elririo.srclass.utils.UserSharedDataPreferenceHelper
+import com.onesignal.OneSignal
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class LaunchTest {
+    private val app = RuntimeEnvironment.getApplication()
+
     @Before fun start() { AppHost.startServer() }
     @After fun stop() { AppHost.server.stop() }
 
     @Test
-    fun withoutSessionOpensSignIn() {
+    fun withoutSessionSetsUpAndOpensSignIn() {
         AppHost.launch()
         assertTrue(AppHost.follow() is LoginActivity)
+        val name = ApiConstants3().APPNAME
+        assertNotNull(app.getSystemService(NotificationManager::class.java).getNotificationChannel(name))
+        assertEquals(ONESIGNAL_APP_ID, OneSignal.appId)
+    }
+
+    @Test
+    fun routesEachUserAndStoresTheirFields() {
+        val prefs = UserSharedDataPreferenceHelper(app)
+        AppHost.session("user_asha")
+        AppHost.launch()
+        assertTrue(AppHost.follow() is HomeActivity)
+        assertEquals(listOf("Asha Verma", "9876543210", "user_asha", "avatar_asha", "asha@example.com", "false"),
+            listOf("username", "mob", "uid", "img", "email", "admin").map { prefs.getUserData(it) })
+
+        AppHost.session("user_ravi")
+        AppHost.launch()
+        assertTrue(AppHost.follow() is HomeActivity)
+        assertEquals("true", prefs.getUserData("admin"))
+
+        AppHost.session("user_new")
+        AppHost.launch()
+        val profile = AppHost.follow()
+        assertTrue(profile is EditProfile && profile.intent.getBooleanExtra("isSignUp", false))
+
+        AppHost.session("user_blocked")
+        val splash = AppHost.launch()
+        AppHost.waitUntil { ShadowToast.getTextOfLatestToast() == "You are blocked by admin." }
+        AppHost.settle(300)
+        assertNull(shadowOf(app).nextStartedActivity)
+        assertTrue(!splash.isFinishing)
     }
 }
