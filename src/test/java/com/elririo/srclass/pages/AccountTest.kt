@@ -26,6 +26,7 @@ class AccountTest {
     @After fun stop() { AppHost.server.stop() }
 
     private val app get() = shadowOf(RuntimeEnvironment.getApplication())
+    private val view = Intent.ACTION_VIEW
 
     /** Taps the view and gives the action and data of the screen it starts ("" for none). */
     private fun HomeActivity.open(id: Int): String {
@@ -56,7 +57,6 @@ class AccountTest {
         val picture = home.findViewById<ImageView>(R.id.profile)
         AppHost.waitUntil { (picture.drawable as BitmapDrawable).bitmap.getPixel(0, 0) ushr 24 == 0xFF }
 
-        val view = Intent.ACTION_VIEW
         assertEquals("$view https://academy.example.com/disclaimer", home.open(R.id.disclaimerCont))
         assertEquals("$view https://academy.example.com/privacy", home.open(R.id.privacyCont))
         assertEquals("$view https://academy.example.com/terms", home.open(R.id.termsCont))
@@ -72,7 +72,6 @@ class AccountTest {
         assertEquals("+919000000000", home.text(R.id.mobileNoTxtv))
         assertEquals(View.GONE, home.findViewById<View>(R.id.facebookIcn).visibility)
 
-        val view = Intent.ACTION_VIEW
         assertEquals("$view https://www.youtube.com/@example_academy", home.open(R.id.youtubeIcn))
         assertEquals("$view https://www.instagram.com/example_academy", home.open(R.id.instaIcn))
         assertEquals("$view https://telegram.me/example_academy", home.open(R.id.telegramIcn))

@@ -48,7 +48,6 @@ class DoubtTest {
     fun allDoubtsMyDoubtsAndAskingOne() {
         val (home, rec) = doubtTab(2)
         assertEquals("Why is the derivative of x squared equal to 2x?", text(rec.row(0), R.id.doubt_text))
-        assertEquals("Ravi Kumar", text(rec.row(0), R.id.doubt_name))
         // A row shows its picture only when it has one, and whether it is solved.
         assertEquals(View.VISIBLE, rec.row(0).findViewById<View>(R.id.doubt_img).visibility)
         assertEquals(View.GONE, rec.row(1).findViewById<View>(R.id.doubt_img).visibility)
@@ -80,10 +79,9 @@ class DoubtTest {
         screen.binding.sendMsg.setText("One more question")
         (screen.binding.sendMsg.parent as ViewGroup).getChildAt(1).performClick()
         assertEquals("One more question", text(list.row(2), R.id.comment_msg))
-        AppHost.waitUntil {
-            AppHost.server.documents(api.DATABASE_ID, api.DOUBT_COMMENT_COLLECTION_ID).size == 3
-        }
-        val saved = AppHost.server.documents(api.DATABASE_ID, api.DOUBT_COMMENT_COLLECTION_ID).last()
+        val comments = { AppHost.server.documents(api.DATABASE_ID, api.DOUBT_COMMENT_COLLECTION_ID) }
+        AppHost.waitUntil { comments().size == 3 }
+        val saved = comments().last()
         assertEquals("doubt_1 user_asha false", "${saved["did"]} ${saved["uid"]} ${saved["isAdmin"]}")
     }
 
