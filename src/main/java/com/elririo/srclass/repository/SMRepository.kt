@@ -26,7 +26,10 @@ import io.appwrite.ID
 import io.appwrite.Query
 import io.appwrite.services.Databases
 import io.appwrite.services.Realtime
+import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Date
+import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -169,7 +172,12 @@ class SMRepository(val context: Context) {
                         collectionId = appwriteConstants.PCID_COURSE_COLLECTION_ID,
                         documentId = mobile
                     )
-                    pcidList = matchParamsDoc.data["pcid"] as List<String>
+                    val pcid = matchParamsDoc.data["pcid"] as List<String>
+                    // "*" owns every course; "cid::yyyy-MM-dd" owns cid before that day, as in
+                    // CSESRepository.myCourses.
+                    val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
+                    pcidList = (if (pcid == listOf("*")) cids else pcid)
+                        .filter { it.substringAfter("::", "9999-12-31") > today }.map { it.substringBefore("::") }
                 } catch (_: Exception) {}
 
                 Resource.Success(LiveClassDataFull(livevideoList, pcidList))
