@@ -338,6 +338,7 @@ class TestSolution : AppCompatActivity() {
         // raise it, this path never runs before the details load.
         if (currentQuesPosition == 1) return
         currentQuesPosition -= 1
+        binding.nextBtn.text = "Next"
         setQuestion()
 
     }
