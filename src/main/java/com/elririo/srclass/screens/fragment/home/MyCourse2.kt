@@ -88,7 +88,7 @@ class MyCourse2 : Fragment() {
                 response.data!!.courses.forEach {
                     list.add(it)
                     if(pcid.contains(it.id)){
-                        // The click callback is empty, so tapping a row does nothing here.
+                        // The row opens the course as purchased (pd true); the callback adds nothing.
                         adapter.add(PurchasedCoursesItem2(it, true){ })
                     }
                 }
