@@ -9,6 +9,7 @@ import android.widget.Button
 import android.widget.EditText
 import com.elririo.srclass.R
 import com.elririo.srclass.constants.ApiConstants3
+import com.elririo.srclass.screens.home.HomeActivity
 import com.elririo.srclass.screens.home.SplashActivity
 import java.io.File
 import org.robolectric.Robolectric
@@ -70,6 +71,13 @@ object AppHost {
         waitUntil { app.nextStartedActivity?.also { intent = it } != null }
         settle(300)
         while (true) intent = app.nextStartedActivity ?: return intent!!
+    }
+
+    /** HomeActivity as the launcher opens it for a seeded user who signed in before. */
+    fun signedInHome(user: String = "user_asha"): HomeActivity {
+        session(user)
+        launch()
+        return follow() as HomeActivity
     }
 
     /** Waits for the app to start the next screen and opens it as the system would. */

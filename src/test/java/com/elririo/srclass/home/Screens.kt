@@ -18,11 +18,8 @@ import org.robolectric.Shadows.shadowOf
 /* Steps the home and course tests share: sign-in start, menus, lists laid out, rows tapped. */
 
 /** HomeActivity as the launcher reaches it for a seeded user, its loads finished. */
-fun signedInHome(user: String = "user_asha"): FragmentActivity {
-    AppHost.session(user)
-    AppHost.launch()
-    return (AppHost.follow() as FragmentActivity).also { AppHost.settle() }
-}
+fun signedInHome(user: String = "user_asha"): FragmentActivity =
+    AppHost.signedInHome(user).also { AppHost.settle() }
 
 /** Picks an item of HomeActivity's options menu, or of its bottom navigation. */
 fun Activity.menu(id: Int) {

@@ -1,5 +1,6 @@
 package com.elririo.srclass.material
 
+import com.elririo.srclass.host.AppHost.signedInHome
 import android.content.Intent
 import android.view.View
 import android.webkit.WebView

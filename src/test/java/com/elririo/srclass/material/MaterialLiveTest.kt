@@ -1,5 +1,6 @@
 package com.elririo.srclass.material
 
+import com.elririo.srclass.host.AppHost.signedInHome
 import android.widget.Button
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView

@@ -12,13 +12,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.json.JSONObject
 import org.robolectric.Shadows.shadowOf
 
-/** Test helpers of the material and test-series tests: a signed-in Home, seeded documents, rows. */
-internal fun signedInHome(user: String = "user_asha"): HomeActivity {
-    AppHost.session(user)
-    AppHost.launch()
-    return AppHost.follow() as HomeActivity
-}
-
+/** Test helpers of the material and test-series tests: seeded documents, menus, rows. */
 /** A seeded document as the stand-in server holds it; changing it changes what the app reads. */
 internal fun doc(collection: String, id: String): JSONObject =
     AppHost.server.document(ApiConstants3().DATABASE_ID, collection, id)

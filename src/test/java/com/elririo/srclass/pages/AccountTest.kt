@@ -1,5 +1,6 @@
 package com.elririo.srclass.pages
 
+import com.elririo.srclass.host.AppHost.signedInHome
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.view.View

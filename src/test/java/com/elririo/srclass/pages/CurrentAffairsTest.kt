@@ -1,5 +1,6 @@
 package com.elririo.srclass.pages
 
+import com.elririo.srclass.host.AppHost.signedInHome
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent

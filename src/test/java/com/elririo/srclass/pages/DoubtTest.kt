@@ -1,5 +1,6 @@
 package com.elririo.srclass.pages
 
+import com.elririo.srclass.host.AppHost.signedInHome
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button

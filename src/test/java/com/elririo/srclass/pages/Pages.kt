@@ -2,15 +2,6 @@ package com.elririo.srclass.pages
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.elririo.srclass.host.AppHost
-import com.elririo.srclass.screens.home.HomeActivity
-
-/** The Home screen of user_asha, signed in before, as the launcher opens it (server started). */
-fun signedInHome(): HomeActivity {
-    AppHost.session("user_asha")
-    AppHost.launch()
-    return AppHost.follow() as HomeActivity
-}
 
 /** The row at position i of the list, laying the list out tall enough to hold it if need be. */
 fun RecyclerView.row(i: Int): View {

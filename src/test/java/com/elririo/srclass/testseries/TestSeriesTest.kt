@@ -20,7 +20,7 @@ import com.elririo.srclass.material.doc
 import com.elririo.srclass.material.open
 import com.elririo.srclass.material.row
 import com.elririo.srclass.material.rows
-import com.elririo.srclass.material.signedInHome
+import com.elririo.srclass.host.AppHost.signedInHome
 import com.elririo.srclass.material.tab
 import com.elririo.srclass.material.text
 import com.elririo.srclass.material.texts

@@ -66,9 +66,7 @@ class ProfileTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun pictureIsPickedCroppedUploadedAndShownOnAccount() {
-        AppHost.session("user_asha")
-        AppHost.launch()
-        shadowOf(AppHost.follow()).clickMenuItem(R.id.menu_edit_profile)
+        shadowOf(AppHost.signedInHome()).clickMenuItem(R.id.menu_edit_profile)
         val profile = AppHost.follow() as EditProfile
         val shadow = shadowOf(profile)
         profile.binding.imageView12.performClick()

@@ -65,9 +65,7 @@ class SignInTest {
 
     @Test
     fun logOutReturnsToSignInAndEndsTheSessionBothSides() {
-        AppHost.session("user_asha")
-        AppHost.launch()
-        val home = AppHost.follow()
+        val home = AppHost.signedInHome()
         val signedIn = cookie()
         shadowOf(home).clickMenuItem(R.id.menu_logout)
         assertTrue(AppHost.follow() is LoginActivity)
