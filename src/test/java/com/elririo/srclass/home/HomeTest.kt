@@ -24,7 +24,7 @@ import com.elririo.srclass.screens.fragment.home.Home2
 import com.elririo.srclass.screens.fragment.home.LiveEvents
 import com.elririo.srclass.screens.fragment.home.MyCourse2
 import com.elririo.srclass.screens.fragment.home.MyCoursesFragment
-import com.elririo.srclass.screens.home.FreeContent
+import com.elririo.srclass.screens.courses.FreeContent
 import com.elririo.srclass.screens.home.LiveClassActivity
 import com.elririo.srclass.screens.users.EditProfile
 import com.elririo.srclass.screens.users.HTUVideos

@@ -1,7 +1,6 @@
 package com.elririo.srclass.material
 
 import com.elririo.srclass.host.AppHost.signedInHome
-import android.content.Intent
 import android.view.View
 import android.webkit.WebView
 import android.widget.ImageView
@@ -12,7 +11,7 @@ import com.elririo.srclass.YoutubePlayer2
 import com.elririo.srclass.YoutubePlayerScreen
 import com.elririo.srclass.constants.ApiConstants3
 import com.elririo.srclass.host.AppHost
-import com.elririo.srclass.screens.home.FreeContent
+import com.elririo.srclass.screens.courses.FreeContent
 import com.elririo.srclass.screens.player.DOPlayer1
 import com.elririo.srclass.screens.viewer.PdfViewer1
 import java.io.File
@@ -24,7 +23,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -48,9 +46,13 @@ class MaterialFreeTest {
         home.findViewById<RecyclerView>(R.id.recyclerVCat).row("Videos").performClick()
         val videos = AppHost.follow().findViewById<RecyclerView>(R.id.smRec)
         assertEquals(listOf("Newton's Laws - Introduction", "Quadratic Equations"), titles(videos, R.id.vid_title))
-        // This build hides Home's free tests tile; its intent is the one Home builds.
-        val tests = Robolectric.buildActivity(FreeContent::class.java,
-            Intent(home, FreeContent::class.java).putExtra("contentType", "Free Tests")).setup().get()
+        // The Free Content tile leads to a row for each kind; its Free Tests row lists the free tests.
+        home.findViewById<RecyclerView>(R.id.recyclerVCat).row("Free\nContent").performClick()
+        val menu = AppHost.follow()
+        assertEquals(FreeContent::class.java, menu.javaClass)
+        menu.findViewById<View>(R.id.free_tests).performClick()
+        val tests = AppHost.follow()
+        assertEquals(" Free Tests", tests.findViewById<TextView>(R.id.titleTextView).text)
         assertEquals(listOf("Mechanics Mock Test 1", "Algebra Quiz"), titles(tests.findViewById(R.id.smRec), R.id.title))
     }
 

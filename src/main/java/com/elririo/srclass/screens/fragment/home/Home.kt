@@ -695,7 +695,8 @@ class Home : Fragment() {
     }
 
     /**
-     * Same tiles as addCatStat2, but in three columns.
+     * Same tiles as addCatStat2, but in three columns. Its free-content tile opens the FreeContent
+     * under screens.courses instead of the imported screens.home one.
      */
     fun addCatStat3() {
         adapter.clear()
@@ -749,7 +750,7 @@ class Home : Fragment() {
                 R.drawable.digital,
                 colors.freeContent,
 
-                ) { startActivity(Intent(context, FreeContent::class.java)) },
+                ) { startActivity(Intent(context, com.elririo.srclass.screens.courses.FreeContent::class.java)) },
 
 
             HomeCategoryItem2(
@@ -932,7 +933,9 @@ class Home : Fragment() {
                 R.drawable.ui_white_back,
                 R.drawable.digital,
             ) {
-                val intent = Intent(context, FreeContent::class.java)
+                // Opens the FreeContent under screens.courses, not the screens.home one imported
+                // above.
+                val intent = Intent(context, com.elririo.srclass.screens.courses.FreeContent::class.java)
                 startActivity(intent)
             }
         )
@@ -987,7 +990,8 @@ class Home : Fragment() {
 
     /**
      * Builds a two-column grid of HomeCategoryItem5 tiles. Beyond the common set, it adds current
-     * affairs, daily quiz, WHATSHAPP_LINK and e-book entries.
+     * affairs, daily quiz, WHATSHAPP_LINK and e-book entries. Its free-content tile opens the
+     * FreeContent under screens.courses.
      */
     fun addCatStat5() {
         adapter.clear()
@@ -1036,7 +1040,7 @@ class Home : Fragment() {
                 R.drawable.freecontbgicon,
                 colors.freeContent,
 
-                ) { startActivity(Intent(context, FreeContent::class.java)) },
+                ) { startActivity(Intent(context, com.elririo.srclass.screens.courses.FreeContent::class.java)) },
 
 
             HomeCategoryItem5(
