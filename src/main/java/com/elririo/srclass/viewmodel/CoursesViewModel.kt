@@ -12,6 +12,7 @@ import com.elririo.srclass.model.UserDetails
 import com.elririo.srclass.model.ViewCourseData
 import com.elririo.srclass.repository.CSESRepository
 import com.elririo.srclass.utils.Resource
+import com.elririo.srclass.utils.UserSharedDataPreferenceHelper
 import io.appwrite.models.InputFile
 import io.appwrite.models.User
 import kotlinx.coroutines.launch
@@ -57,13 +58,18 @@ class CoursesViewModel(app: Application, val repository: CSESRepository) : Andro
 
     fun saveImage(file: InputFile) = load(saveImageDatas) { repository.saveImage(file) }
 
-    /** Saves the profile document, then the account name, then the img and email prefs. */
+    /**
+     * Saves the profile document, then the account name, then the img and email prefs. An empty img
+     * (no new picture) keeps the stored one.
+     */
     fun updateProfile(userDetails: UserDetails, uid: String) = load(userSaveDatas) {
-        val res = repository.updateUserDetails(userDetails, uid)
+        val details = userDetails.copy(img = userDetails.img.ifEmpty {
+            UserSharedDataPreferenceHelper(getApplication()).getUserData("img") ?: "" })
+        val res = repository.updateUserDetails(details, uid)
         if (res is Resource.Error) res
         else {
-            val name = repository.updateName(userDetails, uid)
-            if (name is Resource.Error) name else repository.updatePref(userDetails, uid)
+            val name = repository.updateName(details, uid)
+            if (name is Resource.Error) name else repository.updatePref(details, uid)
         }
     }
 

@@ -101,4 +101,20 @@ class ProfileTest {
         val picture = { home.findViewById<ImageView>(R.id.profile)?.drawable }
         AppHost.waitUntil { (picture() as? BitmapDrawable)?.bitmap?.let { it.getPixel(it.width / 2, it.height / 2) } == Color.GREEN }
     }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun nameOnlyEditKeepsThePictureAfterRelaunch() {
+        shadowOf(AppHost.signedInHome()).clickMenuItem(R.id.menu_edit_profile)
+        val profile = AppHost.follow() as EditProfile
+        profile.binding.regUserName.setText("Asha Sharma")
+        profile.binding.saveBtn.performClick()
+        assertTrue(AppHost.follow() is HomeActivity)
+        AppHost.launch()
+        val home = AppHost.follow() as HomeActivity
+        home.findViewById<BottomNavigationView>(R.id.home_bottom_nav).selectedItemId = R.id.nav_account
+        // The seeded picture (opaque) takes the place of the placeholder (transparent corner).
+        AppHost.waitUntil { (home.findViewById<ImageView>(R.id.profile)?.drawable as? BitmapDrawable)?.bitmap?.getPixel(0, 0)?.ushr(24) == 0xFF }
+        assertEquals("avatar_asha", AppHost.server.user("user_asha").getJSONObject("prefs").getString("img"))
+    }
 }
