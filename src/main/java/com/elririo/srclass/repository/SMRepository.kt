@@ -173,8 +173,6 @@ class SMRepository(val context: Context) {
                         documentId = mobile
                     )
                     val pcid = matchParamsDoc.data["pcid"] as List<String>
-                    // "*" owns every course; "cid::yyyy-MM-dd" owns cid before that day, as in
-                    // CSESRepository.myCourses.
                     val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
                     pcidList = (if (pcid == listOf("*")) cids else pcid)
                         .filter { it.substringAfter("::", "9999-12-31") > today }.map { it.substringBefore("::") }

@@ -79,7 +79,6 @@ class CategoryList : AppCompatActivity() {
         cid = intent.getStringExtra("cid").toString()
 
         validity = intent.getStringExtra("validity").toString()
-        // PostCViewer sends no "catImg": read it as nullable so it gives "null" too, not a crash.
         catImg = (intent.getStringExtra("catImg") as String?).toString()
         imgid = intent.getStringExtra("imgid").toString()
         catId = intent.getStringExtra("catId").toString()

@@ -164,7 +164,6 @@ class EditProfile : AppCompatActivity() {
             binding.imageView12.setImageURI(PickedImageUri)
             isImageChanged=true
         }
-        // The cropped picture replaces the picked one.
         if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             PickedImageUri = CropImage.getActivityResult(data).uri
             binding.imageView12.setImageURI(PickedImageUri)

@@ -64,7 +64,7 @@ class LoginActivity : AppCompatActivity() {
                 uid = response.data.toString()
                 mobile.isEnabled = false
                 otp.visibility = View.VISIBLE
-                btn.setText(R.string.sa_login_verify)
+                btn.setText(R.string.login_verify)
                 Toast.makeText(this, "OTP sent", Toast.LENGTH_SHORT).show()
             }
             is Resource.Error -> {
