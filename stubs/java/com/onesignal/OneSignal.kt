@@ -6,10 +6,6 @@ import android.util.Log
 import com.onesignal.debug.LogLevel
 
 object OneSignal {
-    /** The app id given to initWithContext; null until it is called. */
-    var appId: String? = null
-        private set
-
     object Debug {
         var logLevel = LogLevel.NONE
     }
@@ -20,7 +16,6 @@ object OneSignal {
     }
 
     fun initWithContext(context: Context, appId: String) {
-        this.appId = appId
         if (Debug.logLevel == LogLevel.VERBOSE) Log.v("OneSignal", "initWithContext($appId): stand-in, no pushes")
     }
 }

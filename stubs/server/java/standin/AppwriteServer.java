@@ -36,7 +36,6 @@ import org.json.JSONObject;
 public class AppwriteServer {
     private static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSxxx");
     private static final Pattern TODAY = Pattern.compile("TODAY([+-]\\d+)?(T\\d\\d:\\d\\d)?");
-    private static AppwriteServer current;
 
     private final Map<String, List<JSONObject>> collections = new LinkedHashMap<>();
     private final List<JSONObject> users = new ArrayList<>();
@@ -64,11 +63,8 @@ public class AppwriteServer {
         server.http.start();
         System.setProperty("appwrite.endpoint", server.endpoint());
         System.setProperty("questions.api.url", server.questionsUrl());
-        current = server;
         return server;
     }
-
-    public static AppwriteServer current() { return current; }
 
     public int port() { return http.getAddress().getPort(); }
 
@@ -253,7 +249,7 @@ public class AppwriteServer {
     private JSONObject list(List<JSONObject> col, List<JSONObject> queries) throws JSONException {
         List<JSONObject> out = new ArrayList<>(col);
         Comparator<JSONObject> order = null;
-        int limit = 25, offset = 0;
+        int limit = 25;
         for (JSONObject q : queries) {
             String m = q.getString("method"), attr = q.optString("attribute");
             JSONArray values = q.optJSONArray("values");
@@ -268,13 +264,12 @@ public class AppwriteServer {
                     order = order == null ? c : order.thenComparing(c);
                     break;
                 case "limit": limit = values.getInt(0); break;
-                case "offset": offset = values.getInt(0); break;
                 default: break;
             }
         }
         if (order != null) out.sort(order);
         JSONArray docs = new JSONArray();
-        for (int i = offset; i < out.size() && i < offset + limit; i++) docs.put(out.get(i));
+        for (int i = 0; i < out.size() && i < limit; i++) docs.put(out.get(i));
         return new JSONObject().put("total", out.size()).put("documents", docs);
     }
 

@@ -3,10 +3,10 @@ package io.appwrite.models
 
 data class DocumentList<T>(val total: Long, val documents: List<Document<T>>)
 
-data class Document<T>(val id: String, val createdAt: String, val updatedAt: String, val data: T) {
+data class Document<T>(val id: String, val createdAt: String, val data: T) {
     companion object {
         internal fun from(map: Map<String, Any>) = Document(
-            map["\$id"] as String, map["\$createdAt"] as String, map["\$updatedAt"] as String, map
+            map["\$id"] as String, map["\$createdAt"] as String, map
         )
     }
 }
@@ -32,11 +32,11 @@ data class User<T>(
     }
 }
 
-data class Token(val id: String, val userId: String, val secret: String, val expire: String)
+data class Token(val userId: String)
 
-data class Session(val id: String, val userId: String)
+data class Session(val userId: String)
 
-data class File(val id: String, val bucketId: String, val name: String, val mimeType: String)
+data class File(val id: String)
 
 class InputFile private constructor(val bytes: ByteArray, val filename: String, val mimeType: String) {
     companion object {

@@ -9,7 +9,7 @@ import io.appwrite.models.User
 class Account(private val client: Client) {
     fun createPhoneToken(userId: String, phone: String): Token {
         val map = client.call("POST", "/account/tokens/phone", client.json(mapOf("userId" to userId, "phone" to phone)))
-        return Token(map["\$id"] as String, map["userId"] as String, map["secret"] as String, map["expire"] as String)
+        return Token(map["userId"] as String)
     }
 
     fun createSession(userId: String, secret: String): Session = session(
@@ -20,7 +20,7 @@ class Account(private val client: Client) {
         client.call("PUT", "/account/sessions/phone", client.json(mapOf("userId" to userId, "secret" to secret)))
     )
 
-    private fun session(map: Map<String, Any>) = Session(map["\$id"] as String, map["userId"] as String)
+    private fun session(map: Map<String, Any>) = Session(map["userId"] as String)
 
     fun get(): User<Map<String, Any>> = User.from(client.call("GET", "/account"))
 

@@ -15,6 +15,6 @@ class Storage(private val client: Client) {
             .addFormDataPart("file", file.filename, file.bytes.toRequestBody(file.mimeType.toMediaType()))
             .build()
         val map = client.call("POST", "/storage/buckets/$bucketId/files", body)
-        return File(map["\$id"] as String, map["bucketId"] as String, map["name"] as String, map["mimeType"] as String)
+        return File(map["\$id"] as String)
     }
 }

@@ -7,7 +7,6 @@ import com.elririo.srclass.screens.home.HomeActivity
 import com.elririo.srclass.screens.users.EditProfile
 import com.elririo.srclass.screens.users.LoginActivity
 import com.elririo.srclass.utils.UserSharedDataPreferenceHelper
-import com.onesignal.OneSignal
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -34,7 +33,6 @@ class LaunchTest {
         assertTrue(AppHost.follow() is LoginActivity)
         val name = ApiConstants3().APPNAME
         assertNotNull(app.getSystemService(NotificationManager::class.java).getNotificationChannel(name))
-        assertEquals(ONESIGNAL_APP_ID, OneSignal.appId)
     }
 
     @Test

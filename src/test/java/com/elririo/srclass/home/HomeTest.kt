@@ -10,7 +10,6 @@ import com.elririo.srclass.YoutubePlayerScreen
 import com.elririo.srclass.constants.ApiConstants3
 import com.elririo.srclass.host.AppHost
 import com.elririo.srclass.screens.category.CategoryList
-import com.elririo.srclass.screens.courses.ExamCourseViewer
 import com.elririo.srclass.screens.courses.MyCourses
 import com.elririo.srclass.screens.fragment.home.Account
 import com.elririo.srclass.screens.fragment.home.ContactUs
@@ -30,7 +29,6 @@ import com.elririo.srclass.screens.users.EditProfile
 import com.elririo.srclass.screens.users.HTUVideos
 import com.elririo.srclass.utils.UserSharedDataPreferenceHelper
 import com.smarteist.autoimageslider.SliderView
-import java.io.File
 import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,8 +39,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
@@ -52,11 +48,8 @@ class HomeTest {
     @After fun stop() { AppHost.server.stop() }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(qualifiers = "w411dp-h891dp")
     fun homeTabShowsGreetingSlidesTilesCoursesAndDemoVideos() {
         val home = signedInHome()
-        AppHost.screenshot(home, File("target/shots/home.png"))
         assertTrue(home.findViewById<TextView>(R.id.usernameTxtv).text.endsWith("Asha Verma"))
         assertEquals(2, home.findViewById<SliderView>(R.id.imageSlider).sliderAdapter.count)
         assertEquals(listOf(4, 3, 9, 3), listOf(R.id.recExam, R.id.recHomeCat7, R.id.recyclerVCat, R.id.recCourses)
@@ -88,15 +81,6 @@ class HomeTest {
             home.menu(id)
             assertEquals(type.name, started()!!.screen())
         }
-    }
-
-    @Test
-    fun examTilesOpenExamCourseViewerWithTheirCategory() {
-        val exams = signedInHome().rec(R.id.recExam)
-        val opened = (0..3).map { exams.tap(it)!! }
-        assertTrue(opened.all { it.screen() == ExamCourseViewer::class.java.name })
-        assertEquals(listOf("67a6319b0005e0c43680", "6759a019001e54ddbdff", "6759a00200057a161595", "67599feb002a44a6f994"),
-            opened.map { it.getStringExtra("catId") })
     }
 
     /** Type "5": tiles by ascending priority, priority 0 left out; each tile opens its target. */

@@ -5,7 +5,7 @@ import android.graphics.Color
 
 class BarEntry(val x: Float, val y: Float)
 
-class BarDataSet(val entries: List<BarEntry>, val label: String) {
+class BarDataSet(val entries: List<BarEntry>, label: String) {
     internal var color = Color.rgb(140, 234, 255)
 
     fun setColor(color: Int) {

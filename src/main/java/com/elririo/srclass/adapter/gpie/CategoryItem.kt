@@ -12,7 +12,7 @@ import com.xwray.groupie.Item
 
 /**
  * Row for one category of a course (cid). A tap opens CategoryViewer on that category with the
- * course's purchase state, content flags and price. The image is the category's banner, or the
+ * course's purchase state and content flags. The image is the category's banner, or the
  * course image when it has none.
  */
 class CategoryItem(
@@ -30,17 +30,11 @@ class CategoryItem(
             val intent = Intent(it.context, CategoryViewer::class.java)
             intent.putExtra("catId", data.id)
             intent.putExtra("catName", data.title)
-            intent.putExtra("cid", cid)
             intent.putExtra("isp", isp)
             intent.putExtra("isNotes", isNotes)
             intent.putExtra("isVideos", isVideos)
             intent.putExtra("isTests", isTests)
             intent.putExtra("isLive", isLive)
-            // Passed as numbers, as CategoryList and BuyCourseActivity read them.
-            intent.putExtra("amount", amount.toIntOrNull() ?: 0)
-            intent.putExtra("discountedAmount", discountedAmount.toIntOrNull() ?: 0)
-            intent.putExtra("catImg", catImg)
-            intent.putExtra("validity", validity)
             it.context.startActivity(intent)
         }
     }

@@ -79,8 +79,8 @@ class TestSeriesViewer2 : AppCompatActivity() {
         }
         findViewById<View>(R.id.testSubmit).setOnClickListener {
             if (this::test.isInitialized) AlertDialog.Builder(this).setMessage(R.string.test_submit_confirm)
-                .setPositiveButton(R.string.sb_yes) { _, _ -> submit() }
-                .setNegativeButton(R.string.sb_no, null).show()
+                .setPositiveButton(R.string.yes) { _, _ -> submit() }
+                .setNegativeButton(R.string.no, null).show()
         }
         swipe = OnSwipeTouchListener(this) { type ->
             if (type == "left") showQuestion(pos + 1) else if (type == "right") showQuestion(pos - 1)
@@ -162,7 +162,7 @@ class TestSeriesViewer2 : AppCompatActivity() {
 
     private fun markChoice() {
         optTxtvs.forEachIndexed { i, t ->
-            t.setBackgroundColor(ContextCompat.getColor(this, if (answers[pos] == i + 1) R.color.sb_option_chosen else R.color.sb_option))
+            t.setBackgroundColor(ContextCompat.getColor(this, if (answers[pos] == i + 1) R.color.optionChosen else R.color.option))
         }
     }
 
@@ -220,7 +220,7 @@ class TestSeriesViewer2 : AppCompatActivity() {
         super.onDestroy()
     }
 
-    data class Score(val correct: Int, val wrong: Int, val skipped: Int, val score: Double, val total: Double)
+    data class Score(val score: Double, val total: Double)
 
     companion object {
         /**
@@ -235,8 +235,7 @@ class TestSeriesViewer2 : AppCompatActivity() {
                 if (a == 0) return@forEachIndexed
                 if (q.correct_answer.replace(" ", "").toIntOrNull() == a) correct++ else wrong++
             }
-            return Score(correct, wrong, questions.size - correct - wrong,
-                correct * marks - wrong * negMarks, questions.size * marks)
+            return Score(correct * marks - wrong * negMarks, questions.size * marks)
         }
 
         /** Time left as "mm:ss", or "h:mm:ss" from an hour up, e.g. 3_725_000 gives "1:02:05". */

@@ -3,4 +3,4 @@ package com.elririo.srclass.screens.player.download
 import android.content.Context
 
 /** Holds the application context for offline downloads. */
-class AppContainer(val context: Context)
+class AppContainer(context: Context)
