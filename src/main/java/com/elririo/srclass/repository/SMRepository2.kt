@@ -13,6 +13,7 @@ import com.elririo.srclass.model.TestData
 import com.elririo.srclass.model.VideoData
 import com.elririo.srclass.utils.Resource
 import io.appwrite.Query
+import io.appwrite.models.Document
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -28,99 +29,60 @@ import org.json.JSONObject
 private fun catQuery(catId: String) =
     if (catId.isEmpty()) Query.equal("isDemo", true) else Query.equal("catId", catId)
 
-suspend fun allNotes2(catId: String, repo: SMRepository): Resource<List<PdfData>> {
-    return try {
-        val documents = repo.database.listDocuments(
-            databaseId = repo.appwriteConstants.DATABASE_ID,
-            collectionId = repo.appwriteConstants.PDF_COLLECTION_ID,
-            queries = listOf(Query.limit(repo.limitMax), catQuery(catId), Query.orderDesc("\$createdAt"))
-        )
-        Resource.Success(documents.documents.map { PdfData.fromMap(it.data, it.id) })
-    } catch (e: Exception) {
-        Resource.Error(e.message ?: "An error occurred")
-    }
+/** The documents of collectionId that match queries, made into a list by items; a failure gives Resource.Error. */
+private fun <T> listed(
+    repo: SMRepository, collectionId: String, queries: List<String>,
+    items: (List<Document<Map<String, Any>>>) -> List<T>
+): Resource<List<T>> = try {
+    Resource.Success(items(repo.database.listDocuments(repo.appwriteConstants.DATABASE_ID, collectionId, queries).documents))
+} catch (e: Exception) {
+    Resource.Error(e.message ?: "An error occurred")
 }
 
-suspend fun allTest2(catId: String, repo: SMRepository): Resource<List<TestData>> {
-    return try {
-        val documents = repo.database.listDocuments(
-            databaseId = repo.appwriteConstants.DATABASE_ID,
-            collectionId = repo.appwriteConstants.TEST_COLLECTION_ID,
-            queries = listOf(Query.limit(repo.limitMax), catQuery(catId), Query.orderDesc("\$createdAt"))
-        )
-        Resource.Success(documents.documents.map { TestData.fromMap(it.data, it.id) })
-    } catch (e: Exception) {
-        Resource.Error(e.message ?: "An error occurred")
-    }
-}
+suspend fun allNotes2(catId: String, repo: SMRepository): Resource<List<PdfData>> =
+    listed(repo, repo.appwriteConstants.PDF_COLLECTION_ID,
+        listOf(Query.limit(repo.limitMax), catQuery(catId), Query.orderDesc("\$createdAt"))
+    ) { docs -> docs.map { PdfData.fromMap(it.data, it.id) } }
+
+suspend fun allTest2(catId: String, repo: SMRepository): Resource<List<TestData>> =
+    listed(repo, repo.appwriteConstants.TEST_COLLECTION_ID,
+        listOf(Query.limit(repo.limitMax), catQuery(catId), Query.orderDesc("\$createdAt"))
+    ) { docs -> docs.map { TestData.fromMap(it.data, it.id) } }
 
 /** Live videos when isLive, recorded ones otherwise. */
-suspend fun allVideos2(catId: String, repo: SMRepository, isLive: Boolean): Resource<List<VideoData>> {
-    return try {
-        val documents = repo.database.listDocuments(
-            databaseId = repo.appwriteConstants.DATABASE_ID,
-            collectionId = repo.appwriteConstants.VID_COLLECTION_ID,
-            queries = listOf(
-                Query.limit(repo.limitMax), catQuery(catId), Query.equal("isLive", isLive),
-                Query.orderDesc("\$createdAt")
-            )
-        )
-        Resource.Success(documents.documents.map { VideoData.fromMap(it.data, it.id, it.createdAt) })
-    } catch (e: Exception) {
-        Resource.Error(e.message ?: "An error occurred")
-    }
-}
+suspend fun allVideos2(catId: String, repo: SMRepository, isLive: Boolean): Resource<List<VideoData>> =
+    listed(repo, repo.appwriteConstants.VID_COLLECTION_ID, listOf(
+        Query.limit(repo.limitMax), catQuery(catId), Query.equal("isLive", isLive), Query.orderDesc("\$createdAt")
+    )) { docs -> docs.map { VideoData.fromMap(it.data, it.id, it.createdAt) } }
 
 /** The items created on the calendar day of date (device time zone), newest first. */
-suspend fun currentAffairs2(date: Calendar, repo: SMRepository): Resource<List<CurrentAffairsData>> {
-    return try {
-        val documents = repo.database.listDocuments(
-            databaseId = repo.appwriteConstants.DATABASE_ID,
-            collectionId = repo.appwriteConstants.CURRENT_AFFAIRS_COLLECTION_ID,
-            queries = listOf(Query.limit(repo.limitMax), Query.orderDesc("\$createdAt"))
-        )
+suspend fun currentAffairs2(date: Calendar, repo: SMRepository): Resource<List<CurrentAffairsData>> =
+    listed(repo, repo.appwriteConstants.CURRENT_AFFAIRS_COLLECTION_ID,
+        listOf(Query.limit(repo.limitMax), Query.orderDesc("\$createdAt"))
+    ) { docs ->
         val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.US)
         val day = Calendar.getInstance()
-        val list = documents.documents.filter {
+        docs.filter {
             day.time = format.parse(it.createdAt)!!
             day.get(Calendar.YEAR) == date.get(Calendar.YEAR) &&
                 day.get(Calendar.DAY_OF_YEAR) == date.get(Calendar.DAY_OF_YEAR)
         }.map { CurrentAffairsData.fromMap(it.data, it.id, it.createdAt) }
-        Resource.Success(list)
-    } catch (e: Exception) {
-        Resource.Error(e.message ?: "An error occurred")
     }
-}
 
 /** All doubts when uid is "", else that user's; newest first. */
 suspend fun doubt2(uid: String, repo: SMRepository): Resource<List<DoubtData>> {
-    return try {
-        val queries = arrayListOf(Query.limit(repo.limitMax), Query.orderDesc("\$createdAt"))
-        if (uid.isNotEmpty()) queries.add(Query.equal("uid", uid))
-        val documents = repo.database.listDocuments(
-            databaseId = repo.appwriteConstants.DATABASE_ID,
-            collectionId = repo.appwriteConstants.DOUBT_COLLECTION_ID,
-            queries = queries
-        )
-        Resource.Success(documents.documents.map { DoubtData.fromMap(it.data, it.id, it.createdAt) })
-    } catch (e: Exception) {
-        Resource.Error(e.message ?: "An error occurred")
+    val queries = arrayListOf(Query.limit(repo.limitMax), Query.orderDesc("\$createdAt"))
+    if (uid.isNotEmpty()) queries.add(Query.equal("uid", uid))
+    return listed(repo, repo.appwriteConstants.DOUBT_COLLECTION_ID, queries) { docs ->
+        docs.map { DoubtData.fromMap(it.data, it.id, it.createdAt) }
     }
 }
 
 /** The replies to doubt did, oldest first, as a chat reads. */
-suspend fun doubtComment2(did: String, repo: SMRepository): Resource<List<DoubtCommentData>> {
-    return try {
-        val documents = repo.database.listDocuments(
-            databaseId = repo.appwriteConstants.DATABASE_ID,
-            collectionId = repo.appwriteConstants.DOUBT_COMMENT_COLLECTION_ID,
-            queries = listOf(Query.limit(repo.limitMax), Query.equal("did", did), Query.orderAsc("\$createdAt"))
-        )
-        Resource.Success(documents.documents.map { DoubtCommentData.fromMap(it.data, it.id) })
-    } catch (e: Exception) {
-        Resource.Error(e.message ?: "An error occurred")
-    }
-}
+suspend fun doubtComment2(did: String, repo: SMRepository): Resource<List<DoubtCommentData>> =
+    listed(repo, repo.appwriteConstants.DOUBT_COMMENT_COLLECTION_ID,
+        listOf(Query.limit(repo.limitMax), Query.equal("did", did), Query.orderAsc("\$createdAt"))
+    ) { docs -> docs.map { DoubtCommentData.fromMap(it.data, it.id) } }
 
 /** The questions qIds (at most 100) in the order of qIds. Throws on failure. */
 suspend fun getTestQuestion2(qIds: List<String>, repo: SMRepository): ArrayList<QuestionData> {

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.bumptech.glide.Glide
 import com.elririo.srclass.R
-import com.elririo.srclass.constants.ApiConstants3
+import com.elririo.srclass.adapter.gpie.storageFileUrl
 import com.elririo.srclass.model.PData
 import com.elririo.srclass.payment.PaymentGateway
 import com.elririo.srclass.provider.CsesViewModelProviderFactory
@@ -67,10 +67,8 @@ class BuyCourseActivity : AppCompatActivity() {
         priceTxt.text = "₹$price"
 
         // The course image is the bucket file named by "imgid".
-        val api = ApiConstants3()
-        val imgUrl = api.ENDPOINT + "/storage/buckets/" + api.BUCKET_ID + "/files/" +
-            intent.getStringExtra("imgid") + "/view?project=" + api.PROJECT_ID
-        Glide.with(this).load(imgUrl).into(findViewById<ImageView>(R.id.buy_img))
+        Glide.with(this).load(storageFileUrl(intent.getStringExtra("imgid").toString()))
+            .into(findViewById<ImageView>(R.id.buy_img))
 
         courseViewModel = ViewModelProvider(
             this, CsesViewModelProviderFactory(application, CSESRepository(this))
