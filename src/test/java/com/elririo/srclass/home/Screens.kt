@@ -46,9 +46,12 @@ fun next(): Activity = AppHost.follow().also { AppHost.settle() }
 fun started(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
 /** The list with its rows laid out. */
-fun Activity.rec(id: Int): RecyclerView = findViewById<RecyclerView>(id).apply {
-    measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(4000, MeasureSpec.AT_MOST))
-    layout(0, 0, 1080, 4000)
+fun Activity.rec(id: Int): RecyclerView = findViewById<RecyclerView>(id).laidOut()
+
+/** Lays the list out 1080 px wide and 6000 px tall, so that its rows are bound. */
+fun RecyclerView.laidOut(): RecyclerView = apply {
+    measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(6000, MeasureSpec.EXACTLY))
+    layout(0, 0, 1080, 6000)
 }
 
 fun RecyclerView.row(i: Int): View = findViewHolderForAdapterPosition(i)!!.itemView

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.elririo.srclass.R
 import com.elririo.srclass.constants.ApiConstants3
+import com.elririo.srclass.home.laidOut
 import com.elririo.srclass.host.AppHost
 import com.elririo.srclass.screens.home.HomeActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -37,9 +38,7 @@ private fun HomeActivity.shown(): View {
 /** Waits for rows, lays the list out and gives each row's view. */
 internal fun RecyclerView.rows(): List<View> {
     AppHost.waitUntil { (adapter?.itemCount ?: 0) > 0 }
-    measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-    layout(0, 0, 1080, 4000)
+    laidOut()
     return (0 until adapter!!.itemCount).map { findViewHolderForAdapterPosition(it)!!.itemView }
 }
 
