@@ -59,7 +59,7 @@ class Application: android.app.Application() {
                 NotificationManager::class.java
             )
             // Calling this on every launch with the same id does not create a second channel.
-            notificationManager.createNotificationChannel(downloadChannel)
+            notificationManager?.createNotificationChannel(downloadChannel)
         }
     }
 }

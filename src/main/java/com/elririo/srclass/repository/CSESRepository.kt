@@ -134,13 +134,17 @@ class CSESRepository(val context: Context) {
                 )
                 Resource.Success(result.id)
             } catch (ex: Exception) {
-                val result = database2.createDocument(
-                    appwriteConstants3.DATABASE_ID,
-                    appwriteConstants3.USERS_Collection_ID,
-                    uid,
-                    data = userDetails,
-                )
-                Resource.Success(result.id)
+                try {
+                    val result = database2.createDocument(
+                        appwriteConstants3.DATABASE_ID,
+                        appwriteConstants3.USERS_Collection_ID,
+                        uid,
+                        data = userDetails,
+                    )
+                    Resource.Success(result.id)
+                } catch (ex: Exception) {
+                    Resource.Error(ex.message ?: "An error occurred")
+                }
             }
         }
 
@@ -179,7 +183,7 @@ class CSESRepository(val context: Context) {
             ).documents
             dataList.forEach {
                 val subjects = it.data["subjects"] as ArrayList<String>
-                val descArr = it.data["descArr"] as ArrayList<String>
+                val descArr = it.data["descArr"] as ArrayList<String>?
                 val data = CourseData.fromMap(hashMap = it.data, id = it.id, subjects, descArr)
                 temp.add(data)
             }
@@ -200,7 +204,7 @@ class CSESRepository(val context: Context) {
                     appwriteConstants3.DATABASE_ID,
                     appwriteConstants3.CSES_COLLECTION_ID, queries = listOf(
                         Query.limit(100), Query.orderDesc("priority"),
-                        Query.equal("isPublished", false), Query.equal("cat", catId)
+                        Query.equal("isPublished", true), Query.equal("cat", catId)
                     )
                 ).documents
                 dataList.forEach {

@@ -30,8 +30,8 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
@@ -142,6 +142,7 @@ class SMRepository(val context: Context) {
                     databaseId = appwriteConstants.DATABASE_ID,
                     collectionId = appwriteConstants.CSES_COLLECTION_ID,
                     queries = listOf(
+                        Query.limit(limitMax),
                         Query.equal("isPublished", true)  // Only get published classes
                     )
                 )
@@ -445,8 +446,8 @@ class SMRepository(val context: Context) {
         val requestBody = JSONObject()
         // The body sent is {"qids": [...]} built from the qids list.
         requestBody.put("qids", JSONArray(qids))
-        // A new request queue is created on every call. Volley delivers onSuccess and onError on
-        // the main thread, not on the caller's coroutine.
+        // A new request queue is created on every call and stopped once it has answered. Volley
+        // delivers onSuccess and onError on the main thread, not on the caller's coroutine.
         val queue = Volley.newRequestQueue(context)
         val request = questionsJsonObjectRequest(
             url = System.getProperty("questions.api.url", "https://api.example/v3/btests/questions/")!!,
@@ -454,10 +455,12 @@ class SMRepository(val context: Context) {
             headers = headers,
             onsuccess = { response ->
                 Log.d("kr009", response.toString())
+                queue.stop()
                 onSuccess(response)
             },
             onerror = {
                 Log.d("kr009", it.toString())
+                queue.stop()
                 onError(it.message ?: "An error occurred")
             }
         )
@@ -516,12 +519,13 @@ class SMRepository(val context: Context) {
                 if (apiQids.size > 0) {
                     val config = JSONObject()
                     config.put("qids", apiQids)
-                    getQuestionsFromApi(config, apiQids, getTestDetailsOnSuccess(qList), getTestDetailsOnError())
+                    val answered = CompletableDeferred<String?>()
+                    getQuestionsFromApi(config, apiQids, { getTestDetailsOnSuccess(qList)(it); answered.complete(null) },
+                        { getTestDetailsOnError()(it); answered.complete(it) })
                     // The API request returns at once and its answer arrives later through
-                    // callbacks, with qList handed to getTestDetailsOnSuccess. This fixed 4 second
-                    // pause comes before the result is built, and the result is built from
-                    // whatever qList holds when the pause ends.
-                    delay(4000) // Wait 4 seconds for the API call before building the result
+                    // callbacks, with qList handed to getTestDetailsOnSuccess. The result is built
+                    // once the answer has come; a failed request fails the whole test.
+                    answered.await()?.let { return@withContext Resource.Error(it) }
                     Resource.Success(TestData2.fromMap(dat.data.toMap(), testId, qList))
                 } else {
                     Resource.Success(TestData2.fromMap(dat.data.toMap(), testId, qList))

@@ -87,10 +87,13 @@ class CoursesTest {
 
     @Test
     fun examCourseViewerListsItsCategory() {
+        course("crs_maths12").put("isPublished", true)
+        course("crs_free10").put("isPublished", true)
         val exams = signedInHome().rec(R.id.recExam)
         exams.row(0).performClick()
         var viewer = next()
-        assertEquals(listOf("Chemistry Class 12 ₹799", "Maths Class 12 ₹1499"), viewer.rec(R.id.exam_rec).courses())
+        // Chemistry is not published.
+        assertEquals(listOf("Physics Class 12 +", "Maths Class 12 ₹1499"), viewer.rec(R.id.exam_rec).courses())
         exams.row(3).performClick()
         viewer = next()
         assertEquals(listOf("Science Class 10 +"), viewer.rec(R.id.exam_rec).courses())
@@ -113,6 +116,7 @@ class CoursesTest {
 
     /** Home -> 12th Science -> a course of it (row i), its course page opened. */
     private fun coursePage(i: Int, buy: Boolean = false): Activity {
+        course("crs_maths12").put("isPublished", true)
         val exams = signedInHome().rec(R.id.recExam)
         exams.row(0).performClick()
         val viewer = next()

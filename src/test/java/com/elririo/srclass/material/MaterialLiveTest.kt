@@ -8,6 +8,7 @@ import com.elririo.srclass.R
 import com.elririo.srclass.YoutubePlayerScreen
 import com.elririo.srclass.constants.ApiConstants3
 import com.elririo.srclass.host.AppHost
+import com.elririo.srclass.repository.SMRepository
 import java.util.TimeZone
 import org.json.JSONArray
 import org.junit.After
@@ -18,6 +19,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -71,6 +73,30 @@ class MaterialLiveTest {
         assertEquals(listOf("Ravi Kumar", "Yes, it is recorded."), comments.rows()[0].texts())
         val saved = AppHost.server.documents(c.DATABASE_ID, c.COMMENTS_COL_ID).last()
         assertEquals(listOf("user_ravi", "live_during"), listOf(saved.getString("uid"), saved.getString("vid")))
+    }
+
+    /** A class that starts while its row is shown opens on the next tap. */
+    @Test
+    fun classStartingWhileShownOpensOnTap() {
+        val start = System.currentTimeMillis() + 6000
+        doc(c.VID_COLLECTION_ID, "live_before").put("startingDate", start)
+        signedInHome().findViewById<RecyclerView>(R.id.recHomeCat7).row("Live Classes").performClick()
+        val row = AppHost.follow().findViewById<RecyclerView>(R.id.recV2).row("Live: Optics Doubt Session")
+        assertTrue(row.texts()[2].contains("scheduled"))
+        Thread.sleep(maxOf(0, start + 100 - System.currentTimeMillis()))
+        row.performClick()
+        assertTrue(AppHost.nextIntent().getBooleanExtra("chatOn", false))
+    }
+
+    /** Published courses past the server's page of 25 still bring their live classes. */
+    @Test
+    fun liveClassOfTheTwentySixthPublishedCourseIsListed() {
+        val db = SMRepository(RuntimeEnvironment.getApplication()).database
+        for (i in 1..25) db.createDocument(c.DATABASE_ID, c.CSES_COLLECTION_ID, "crs_extra$i",
+            mapOf("title" to "Extra $i", "isPublished" to true, "subjects" to listOf<String>()))
+        doc(c.VID_COLLECTION_ID, "live_during").put("cid", "crs_extra25")
+        val rec = signedInHome("user_ravi").tab(R.id.nav_live).findViewById<RecyclerView>(R.id.recV)
+        rec.row("Live: Mechanics Revision")
     }
 
     /** A purchase past its date no longer opens the course's live classes. */

@@ -105,6 +105,16 @@ class TestSeriesTest {
         assertEquals("Score:0.75/3", solution.text(R.id.timerr))
     }
 
+    /** A test whose questions API fails is not opened with its stored questions alone. */
+    @Test
+    fun failedQuestionsApiFailsTheTest() {
+        System.setProperty("questions.api.url", AppHost.server.endpoint() + "/missing")
+        signedInHome().open(R.id.menu_free_tests).findViewById<RecyclerView>(R.id.smRec).row("Mechanics Mock Test 1").performClick()
+        val viewer = AppHost.follow()
+        AppHost.waitUntil { viewer.text(R.id.testStatus).isNotEmpty() }
+        assertEquals(viewer.getString(R.string.test_load_failed), viewer.text(R.id.testStatus))
+    }
+
     /** Question 1 is seen and left blank, question 2 never seen: both are saved blank and score nothing. */
     @Test
     fun countdownSubmitsAtZeroWithBlankAndUnvisitedQuestions() {

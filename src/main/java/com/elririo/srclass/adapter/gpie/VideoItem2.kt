@@ -38,21 +38,23 @@ class VideoItem2(val data: VideoData, val pd: Boolean) : Item<GroupieViewHolder>
             .load(if (data.banner.length > 5) data.banner else vidThumb)
             .centerCrop()
             .into(thumb)
-        // The lock icon is only hidden here. Nothing in bind sets it back to visible.
+        // The lock icon is hidden for a demo or a purchase, and shown again on a recycled row.
         if (data.isDemo || pd) {
             lock.visibility = View.GONE
+        } else {
+            lock.visibility = View.VISIBLE
         }
         if (data.isLive) {
             val sd = data.startingDate
             val ed = data.endingDate
-            // The state is worked out once at bind time and captured by the click listener. A row
-            // bound before the start keeps reporting 0 until it is bound again.
-            val state = checkTimeValidity(sd, ed, statusTx)
+            // The state is shown at bind time and worked out again on each tap, so a row bound
+            // before the start opens the class once it runs.
+            checkTimeValidity(sd, ed, statusTx)
             viewHolder.itemView.setOnClickListener {
                 if ((data.isDemo || pd)) {
                     // 0 means not started and only gives feedback. 1 means running and opens the
                     // player with chat on. 2 means ended and opens it with chat off.
-                    when (state) {
+                    when (checkTimeValidity(sd, ed, statusTx)) {
                         0 -> {
                             vibrateDevice(
                                 200,
@@ -95,6 +97,7 @@ class VideoItem2(val data: VideoData, val pd: Boolean) : Item<GroupieViewHolder>
 
             }
         } else {
+            statusTx.text = ""
             viewHolder.itemView.setOnClickListener {
                 if (data.isDemo || pd) {
                     Log.d("6545", data.toString())
