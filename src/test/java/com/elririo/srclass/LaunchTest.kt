@@ -39,15 +39,17 @@ class LaunchTest {
     fun routesEachUserAndStoresTheirFields() {
         val prefs = UserSharedDataPreferenceHelper(app)
         AppHost.session("user_asha")
-        AppHost.launch()
+        val splash = AppHost.launch()
         assertTrue(AppHost.follow() is HomeActivity)
+        assertTrue(splash.isFinishing) // back from Home leaves the app
         assertEquals(listOf("Asha Verma", "9876543210", "user_asha", "avatar_asha", "asha@example.com", "false"),
             listOf("username", "mob", "uid", "img", "email", "admin").map { prefs.getUserData(it) })
 
+        AppHost.server.user("user_ravi").put("phone", "")
         AppHost.session("user_ravi")
         AppHost.launch()
         assertTrue(AppHost.follow() is HomeActivity)
-        assertEquals("true", prefs.getUserData("admin"))
+        assertEquals("true" to "", prefs.getUserData("admin") to prefs.getUserData("mob"))
 
         AppHost.session("user_new")
         AppHost.launch()
@@ -55,10 +57,16 @@ class LaunchTest {
         assertTrue(profile is EditProfile && profile.intent.getBooleanExtra("isSignUp", false))
 
         AppHost.session("user_blocked")
-        val splash = AppHost.launch()
+        val blocked = AppHost.launch()
         AppHost.waitUntil { ShadowToast.getTextOfLatestToast() == "You are blocked by admin." }
         AppHost.settle(300)
         assertNull(shadowOf(app).nextStartedActivity)
-        assertTrue(!splash.isFinishing)
+        assertTrue(!blocked.isFinishing)
+
+        // Without the server the splash says why it stays.
+        AppHost.server.stop()
+        AppHost.launch()
+        AppHost.waitUntil { ShadowToast.getTextOfLatestToast() != "You are blocked by admin." }
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 }

@@ -28,6 +28,9 @@ import com.elririo.srclass.screens.courses.BuyCourseActivity
 import com.elririo.srclass.screens.courses.MyCourses
 import com.elririo.srclass.screens.courses.PostCViewer
 import com.elririo.srclass.screens.viewer.PdfViewer1
+import java.io.File
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -38,6 +41,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
+import standin.AppwriteServer
 
 @RunWith(RobolectricTestRunner::class)
 class CoursesTest {
@@ -176,6 +180,15 @@ class CoursesTest {
         val live = content.section(R.id.catv_live)
         assertEquals(listOf("Live: Kinematics Marathon", "Live: Mechanics Revision"), live.texts(R.id.vid_title))
         assertTrue(live.tap(1)!!.getBooleanExtra("chatOn", false))
+
+        // With no course at all, it says so and closes.
+        AppHost.server.stop()
+        val seed = JSONObject(File("stubs/seed.json").readText()).put("files", JSONObject())
+        seed.getJSONObject("databases").getJSONObject(api.DATABASE_ID).put(api.CSES_COLLECTION_ID, JSONArray())
+        val noCourses = File("target/no-courses/seed.json").apply { parentFile.mkdirs(); writeText(seed.toString()) }
+        AppHost.server = AppwriteServer.start(noCourses.path)
+        assertTrue(postCViewer("crs_maths12").isFinishing)
+        assertEquals("No courses here yet", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

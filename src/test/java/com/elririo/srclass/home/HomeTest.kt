@@ -24,6 +24,7 @@ import com.elririo.srclass.screens.fragment.home.LiveEvents
 import com.elririo.srclass.screens.fragment.home.MyCourse2
 import com.elririo.srclass.screens.fragment.home.MyCoursesFragment
 import com.elririo.srclass.screens.courses.FreeContent
+import com.elririo.srclass.screens.home.HomeActivity
 import com.elririo.srclass.screens.home.LiveClassActivity
 import com.elririo.srclass.screens.users.EditProfile
 import com.elririo.srclass.screens.users.HTUVideos
@@ -38,6 +39,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -133,6 +135,29 @@ class HomeTest {
         val buy = row.tap(0)!!
         assertEquals(CategoryList::class.java.name, buy.screen())
         assertFalse(buy.getBooleanExtra("isp", true))
+    }
+
+    /** A return to Home refetches the courses: with none to show, the row and its header go; with one, both come back. */
+    @Test
+    fun courseRowFollowsTheCoursesOnReturn() {
+        AppHost.session("user_asha")
+        AppHost.launch()
+        val home = Robolectric.buildActivity(HomeActivity::class.java, AppHost.nextIntent()).setup()
+        AppHost.settle()
+        val header = home.get().findViewById<View>(R.id.textView)
+        val shown = { home.get().rec(R.id.recCourses).adapter!!.itemCount to header.visibility }
+        assertEquals(3 to View.VISIBLE, shown())
+        val course = { id: String -> AppHost.server.document(api.DATABASE_ID, api.CSES_COLLECTION_ID, id) }
+        AppHost.server.document(api.DATABASE_ID, api.PCID_COURSE_COLLECTION_ID, "9876543210").put("pcid", JSONArray())
+        course("crs_physics12").put("isPublished", false)
+        course("crs_free10").put("discountedAmount", 499)
+        home.pause().stop().restart().resume()
+        AppHost.settle()
+        assertEquals(0 to View.GONE, shown())
+        course("crs_physics12").put("isPublished", true)
+        home.pause().stop().restart().resume()
+        AppHost.settle()
+        assertEquals(1 to View.VISIBLE, shown())
     }
 
     /** Discover: fixed slides, the tiles of priority > 0, palette backgrounds given to shown tiles only. */

@@ -82,12 +82,9 @@ class AccountTest {
         assertEquals("${Intent.ACTION_DIAL} tel:9000000000", home.open(R.id.mobileNoTxtv))
     }
 
-    /**
-     * Links of three characters or fewer start nothing. ContactUs hides one icon only: the first,
-     * in the order YouTube, Facebook, Instagram, Telegram, WhatsApp, whose link has five or fewer.
-     */
+    /** Links of three characters or fewer start nothing. ContactUs hides each icon whose link has five or fewer. */
     @Test
-    fun shortLinksStartNothingAndOnlyTheFirstShortIconHides() {
+    fun shortLinksStartNothingAndTheirIconsHide() {
         val api = ApiConstants3()
         AppHost.server.document(api.DATABASE_ID, api.APP_DETAILS_COLLECTION_ID, api.APP_DETAILS_DOCUMENT_ID)
             .put("contact_us_youtube", "").put("contact_us_insta", "x").put("terms_and_condition", "abc")
@@ -95,9 +92,10 @@ class AccountTest {
         assertEquals("", home.open(R.id.termsCont))
 
         home.contactUs()
-        assertEquals(View.GONE, home.findViewById<View>(R.id.youtubeIcn).visibility)
-        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.facebookIcn).visibility)
-        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.instaIcn).visibility)
+        // The seed's Facebook link is empty too.
+        assertEquals(listOf(View.GONE, View.GONE, View.GONE, View.VISIBLE, View.VISIBLE),
+            listOf(R.id.youtubeIcn, R.id.facebookIcn, R.id.instaIcn, R.id.telegramIcn, R.id.whatsappIcn)
+                .map { home.findViewById<View>(it).visibility })
         assertEquals("", home.open(R.id.facebookIcn) + home.open(R.id.instaIcn))
     }
 }

@@ -84,6 +84,14 @@ class DoubtTest {
         AppHost.waitUntil { comments().size == 3 }
         val saved = comments().last()
         assertEquals("doubt_1 user_asha false", "${saved["did"]} ${saved["uid"]} ${saved["isAdmin"]}")
+
+        // A comment sent when the comments could not be read still shows.
+        AppHost.server.stop()
+        rec.row(1).performClick()
+        val offline = AppHost.follow() as DoubtComment
+        offline.binding.sendMsg.setText("Anyone?")
+        (offline.binding.sendMsg.parent as ViewGroup).getChildAt(1).performClick()
+        assertEquals("Anyone?", text(offline.binding.recycelerComment.row(0), R.id.comment_msg))
     }
 
     /** Fewer than three characters are refused; three are enough; a failed post keeps the form. */

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.WindowManager
 import android.webkit.WebView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.cardview.widget.CardView
 import androidx.lifecycle.ViewModelProvider
@@ -265,6 +266,8 @@ class TestSolution : AppCompatActivity() {
         testResultDetails.testDetails.questions
         // The timer view is reused to show the score, for example "Score:42".
         binding.timerr.text = "Score:$myScore"
+        // A single question is also the last one.
+        if (totalQuestion == 1) binding.nextBtn.text = "Exit"
 
         setQuestion()
     }
@@ -288,7 +291,10 @@ class TestSolution : AppCompatActivity() {
 
             is Resource.Error->{
                 hideProgressBar()
-                response.message?.let { message -> Log.d("error", message.toString()) }
+                response.message?.let { message ->
+                    Log.d("error", message.toString())
+                    Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+                }
             }
 
             is Resource.Loading->{

@@ -5,8 +5,10 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.widget.ProgressBar
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
+import com.elririo.srclass.R
 import com.elririo.srclass.databinding.LoadingPageBinding
 import com.elririo.srclass.model.CourseData
 import com.elririo.srclass.model.MyCoursesData
@@ -110,16 +112,23 @@ class PostCViewer : AppCompatActivity() {
                             break
                         }
                     }
-                    // Needs at least one course, because userList[0] throws on an empty list. isp
-                    // is true only when the chosen id is in pcid.
-                    goToCourse(userList[ind],pcid.contains(userList[ind].id))
+                    // With no course at all the screen says so and closes. isp is true only when
+                    // the chosen id is in pcid.
+                    if (userList.isEmpty()) {
+                        Toast.makeText(this, R.string.no_courses, Toast.LENGTH_SHORT).show()
+                        finish()
+                    } else {
+                        goToCourse(userList[ind],pcid.contains(userList[ind].id))
+                    }
                 }
             }
             is Resource.Error -> {
                 hideProgressBar()
                 response.message?.let { message ->
                     Log.d("error", message)
+                    Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
                 }
+                finish()
 
             }
             is Resource.Loading -> {

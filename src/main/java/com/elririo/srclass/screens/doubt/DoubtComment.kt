@@ -20,12 +20,15 @@ import com.xwray.groupie.GroupieAdapter
 class DoubtComment : AppCompatActivity() {
     lateinit var materialViewModel: MaterialViewModel
     var did=""
-    lateinit var  adapter: GroupieAdapter
+    var  adapter = GroupieAdapter()
     lateinit var binding: ActivityDoubtCommentBinding
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityDoubtCommentBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        // Comments sent before the first fetch succeeds show in this adapter.
+        binding.recycelerComment.layoutManager=LinearLayoutManager(this)
+        binding.recycelerComment.adapter=adapter
         // A missing "doubtId" extra becomes the text "null" here, and that text is then used as
         // the doubt id for fetching and posting.
         did=intent.getStringExtra("doubtId").toString()
@@ -51,8 +54,7 @@ class DoubtComment : AppCompatActivity() {
         // The message text is taken as typed, so an empty box still posts a comment.
         val doubtComment=DoubtCommentData(user.name,user.uid,did,binding.sendMsg.text.toString(),false)
         materialViewModel.saveDoubtComment(doubtComment)
-        // The comment is shown at once, without waiting for saveDoubtComment to report back. This
-        // needs the adapter that the first successful fetch creates.
+        // The comment is shown at once, without waiting for saveDoubtComment to report back.
         adapter.add(DoubtCommentItem1(doubtComment))
         // After the append the new item sits at itemCount-1. With 4 items before, it lands at 4.
         adapter.notifyItemInserted(adapter.itemCount-1)

@@ -75,9 +75,8 @@ class SplashActivity : AppCompatActivity() {
 
                     userSharedDataPreferenceHelper.setUserData("username", it.data.name)
                     // Drops the first three characters of the phone number, so "+911234567890" is
-                    // stored as "1234567890". A phone number shorter than three characters throws
-                    // here.
-                    userSharedDataPreferenceHelper.setUserData("mob", it.data.phone.substring(3))
+                    // stored as "1234567890". A phone number shorter than that is stored empty.
+                    userSharedDataPreferenceHelper.setUserData("mob", it.data.phone.drop(3))
                     userSharedDataPreferenceHelper.setUserData("uid", it.data.id)
                     userSharedDataPreferenceHelper.setUserData("img", img.toString())
                     userSharedDataPreferenceHelper.setUserData("email", email.toString())
@@ -99,14 +98,17 @@ class SplashActivity : AppCompatActivity() {
                         // users without a name still have to complete their profile
                         startActivity(Intent(this, EditProfile::class.java).putExtra("isSignUp",true))
                     }
+                    // As with login, back from the next screen does not return to the splash.
+                    finish()
                 }
             }
             is Resource.Error -> {
-                // Only this exact message shows a toast. Any other error leaves the splash screen
-                // showing with no feedback.
+                // This exact message shows its own toast; any other error shows its message.
                 if (it.message?.equals("The current user has been blocked.") == true){
                 Toast.makeText(this, "You are blocked by admin.", Toast.LENGTH_LONG).show()
 
+                } else {
+                    Toast.makeText(this, it.message, Toast.LENGTH_LONG).show()
                 }
             }
             else -> {

@@ -217,7 +217,7 @@ class EditProfile : AppCompatActivity() {
         val mimeType: String? = contentResolver.getType(PickedImageUri!!)
         // Reads the whole picked file into memory. If the resolver reports no type, the upload is
         // labelled "image/jpeg".
-        var form = loadedImage!!.source().buffer().readByteArray()
+        var form = loadedImage!!.source().buffer().use { it.readByteArray() }
         Log.d("jnm",mimeType.toString())
         userViewModel.saveImage(
             InputFile.fromBytes(form, "profile",mimeType?:"image/jpeg")
@@ -234,7 +234,7 @@ class EditProfile : AppCompatActivity() {
         if(newUserName.length <=3){
             binding.regUserName.error="Name must be atleast 4 character"
         }
-        else if(!(newUserEmail.length <=3) && !isValidEmail(newUserEmail)){
+        else if(newUserEmail.isNotEmpty() && !isValidEmail(newUserEmail)){
             binding.regUserEmail.error="Not Valid Email"
         }
         else{
@@ -257,6 +257,7 @@ class EditProfile : AppCompatActivity() {
                 binding.progressBar.visibility = View.GONE
                 val pref = UserSharedDataPreferenceHelper(this)
                 pref.setUserData("username",userDet.name)
+                pref.setUserData("email",userDet.email)
                 Log.d("krux101",img)
                 // The stored image id is replaced only after a new upload, so a text-only save
                 // keeps the previous image.

@@ -132,8 +132,7 @@ class ContactUs : Fragment() {
     }
 
     /**
-     * Because this is an else-if chain, at most one icon is hidden per call, checked in the order
-     * youtube, facebook, insta, telegram, whatsapp. A null link never hides its icon.
+     * Each icon whose link is too short is hidden. A null link never hides its icon.
      */
     private fun hideSocialMedia(
         youtubeImgv: ImageView,
@@ -143,14 +142,14 @@ class ContactUs : Fragment() {
         whatsappImgv: ImageView
     ) {
 
-        // hide the first social media icon whose link is too short to be valid
+        // hide each social media icon whose link is too short to be valid
 
 
         if(appDetailsData?.contact_us_youtube != null && appDetailsData?.contact_us_youtube!!.length<=5 ) youtubeImgv.visibility = View.GONE
-        else if(appDetailsData?.contact_us_fb != null && appDetailsData?.contact_us_fb!!.length<=5 ) facebookImgv.visibility = View.GONE
-        else if(appDetailsData?.contact_us_insta != null && appDetailsData?.contact_us_insta!!.length<=5 ) instaImgv.visibility = View.GONE
-        else if(appDetailsData?.contact_us_telegram != null && appDetailsData?.contact_us_telegram!!.length<=5 ) telegramImgv.visibility = View.GONE
-        else if(appDetailsData?.contact_us_whatsapp != null && appDetailsData?.contact_us_whatsapp!!.length<=5 ) whatsappImgv.visibility = View.GONE
+        if(appDetailsData?.contact_us_fb != null && appDetailsData?.contact_us_fb!!.length<=5 ) facebookImgv.visibility = View.GONE
+        if(appDetailsData?.contact_us_insta != null && appDetailsData?.contact_us_insta!!.length<=5 ) instaImgv.visibility = View.GONE
+        if(appDetailsData?.contact_us_telegram != null && appDetailsData?.contact_us_telegram!!.length<=5 ) telegramImgv.visibility = View.GONE
+        if(appDetailsData?.contact_us_whatsapp != null && appDetailsData?.contact_us_whatsapp!!.length<=5 ) whatsappImgv.visibility = View.GONE
 
 
 

@@ -1446,13 +1446,15 @@ class Home : Fragment() {
                         }
                     }
                 }
-                // The list counts every course in the response, including unpublished ones that
-                // got no tile. So the header stays visible whenever at least one course came back.
-                if (list.size == 0) {
+                // The header and the row show only when at least one course got a tile; an empty
+                // result also clears the tiles of an earlier one.
+                if (adapter.itemCount == 0) {
 
                     root.findViewById<TextView>(R.id.textView).visibility =
                         View.GONE
+                    courseRcycler.adapter = adapter
                 } else {
+                    root.findViewById<TextView>(R.id.textView).visibility = View.VISIBLE
                     courseRcycler.adapter = adapter
                     // The span equals the number of tiles, which puts them all on one row.
                     courseRcycler.layoutManager = GridLayoutManager(root.context, adapter.itemCount)
