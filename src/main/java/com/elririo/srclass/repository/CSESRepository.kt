@@ -134,17 +134,8 @@ class CSESRepository(val context: Context) {
                 )
                 Resource.Success(result.id)
             } catch (ex: Exception) {
-                try {
-                    val result = database2.createDocument(
-                        appwriteConstants3.DATABASE_ID,
-                        appwriteConstants3.USERS_Collection_ID,
-                        uid,
-                        data = userDetails,
-                    )
-                    Resource.Success(result.id)
-                } catch (ex: Exception) {
-                    Resource.Error(ex.message ?: "An error occurred")
-                }
+                // No users document yet: create it, as saveUserDetails does.
+                saveUserDetails(userDetails, uid)
             }
         }
 

@@ -1448,14 +1448,13 @@ class Home : Fragment() {
                 }
                 // The header and the row show only when at least one course got a tile; an empty
                 // result also clears the tiles of an earlier one.
+                courseRcycler.adapter = adapter
                 if (adapter.itemCount == 0) {
 
                     root.findViewById<TextView>(R.id.textView).visibility =
                         View.GONE
-                    courseRcycler.adapter = adapter
                 } else {
                     root.findViewById<TextView>(R.id.textView).visibility = View.VISIBLE
-                    courseRcycler.adapter = adapter
                     // The span equals the number of tiles, which puts them all on one row.
                     courseRcycler.layoutManager = GridLayoutManager(root.context, adapter.itemCount)
                 }
