@@ -296,7 +296,7 @@ class Home : Fragment() {
 
     /**
      * Builds a two-column grid of HomeCategoryItem1 tiles, sorted by priority, with palette
-     * backgrounds. HOME_CAT_CUSTOMIZE_TYPE "2" selects it.
+     * backgrounds. HOME_CATEGORY_CUSTOMIZE_TYPE "2" selects it.
      */
     fun addCatStat1() {
         // The grid uses the fragment-wide adapter, and this method runs on every onStart. Clearing
@@ -499,7 +499,7 @@ class Home : Fragment() {
 
     /**
      * Same tiles and rules as addCatStat1, but built from HomeCategoryItem2.
-     * HOME_CAT_CUSTOMIZE_TYPE "1" selects it.
+     * HOME_CATEGORY_CUSTOMIZE_TYPE "1" selects it.
      */
     fun addCatStat2() {
         adapter.clear()
