@@ -21,7 +21,7 @@ class HTUVideoItem1(val data:HTUVideoData): Item<GroupieViewHolder>(){
         val title = viewHolder.itemView.findViewById<TextView>(R.id.vid_title)
         val lockImg = viewHolder.itemView.findViewById<ImageView>(R.id.lock2)
 
-        title.text=data.title.toString()
+        title.text=data.title
         // The link goes into the thumbnail URL path, so it must be a video id rather than a full
         // URL.
         val imgUrl="https://img.youtube.com/vi/${data.link}/hqdefault.jpg"

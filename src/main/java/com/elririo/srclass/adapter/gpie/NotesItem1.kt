@@ -26,7 +26,7 @@ class NotesItem1(val data: PdfData, val pd: Boolean=false)
         val lockImgView = viewHolder.itemView.findViewById<ImageView>(R.id.lock)
         val actionBtn = viewHolder.itemView.findViewById<Button>(R.id.action_button)
 
-        txt1.text = data.title.toString()
+        txt1.text = data.title
 
         // Worked out once per bind and captured by both click listeners below, so a rebind
         // replaces them with the new item's value.

@@ -33,7 +33,7 @@ class TestItem1(val data: TestData,val pd:Boolean=false) : Item<GroupieViewHolde
         // 45 gives "45 Mins".
         if (duration>=60) durationTxt=formatTime(duration)
 
-        title.text = data.title.toString()
+        title.text = data.title
         desc2.text = "Syllabus: ${data.syllabus}"
         desc.text = "${data.totalQuestions} Ques | $durationTxt"
 

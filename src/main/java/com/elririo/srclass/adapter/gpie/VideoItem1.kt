@@ -25,7 +25,7 @@ class VideoItem1(val data:VideoData, val pd:Boolean): Item<GroupieViewHolder>(){
         val vidDateTxtv = viewHolder.itemView.findViewById<TextView>(R.id.vid_date)
 
 
-        title.text=data.title.toString()
+        title.text=data.title
         val imgUrlYt="https://img.youtube.com/vi/${data.link}/hqdefault.jpg"
         // A banner longer than 5 characters is the thumbnail. A shorter or empty banner falls back
         // to the YouTube thumbnail built from the link.

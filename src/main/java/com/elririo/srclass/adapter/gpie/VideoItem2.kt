@@ -30,7 +30,7 @@ class VideoItem2(val data: VideoData, val pd: Boolean) : Item<GroupieViewHolder>
         val vidDate = viewHolder.itemView.findViewById<TextView>(R.id.vid_date)
         val statusTx = viewHolder.itemView.findViewById<TextView>(R.id.status)
         val lock = viewHolder.itemView.findViewById<ImageView>(R.id.lock2)
-        title.text = "${data.title}"
+        title.text = data.title
         val inputDateStr = data.createdAt
         formatDateString(inputDateStr, vidDate)
         val vidThumb = "https://img.youtube.com/vi/${data.link}/hqdefault.jpg"
@@ -187,8 +187,7 @@ class VideoItem2(val data: VideoData, val pd: Boolean) : Item<GroupieViewHolder>
      * has a vibrator.
      */
     private fun vibrateDevice(duration: Long,v:View,str:String) {
-        val t=Toast.makeText(v.context,str,Toast.LENGTH_SHORT)
-        t.show()
+        Toast.makeText(v.context,str,Toast.LENGTH_SHORT).show()
         val vibrator = v.context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         if (vibrator.hasVibrator()) { // Checks if the device has a vibrator
             vibrator.vibrate(duration)

@@ -19,7 +19,6 @@ import com.elririo.srclass.utils.Resource
 import com.elririo.srclass.utils.UserSharedDataPreferenceHelper
 import com.elririo.srclass.viewmodel.CoursesViewModel
 import com.xwray.groupie.GroupieAdapter
-import java.io.Serializable
 
 /**
  * Loading screen that fetches the course list, picks the course matching the cid extra, opens
@@ -38,8 +37,7 @@ class PostCViewer : AppCompatActivity() {
         // used.
         cid = intent.getStringExtra("cid").toString()
         pb = binding.progressBar4
-        val ctx = this@PostCViewer
-        val rep  = CSESRepository(ctx)
+        val rep  = CSESRepository(this)
         courseViewModel = ViewModelProvider(this, CsesViewModelProviderFactory(application, rep)).get(CoursesViewModel::class.java)
         courseViewModel.myCoursesDatas.observe(
             this
@@ -64,9 +62,7 @@ class PostCViewer : AppCompatActivity() {
     }
 
     fun goToCourse(data: CourseData, pd: Boolean) {
-            val ctx = this@PostCViewer
-            val comp = CategoryList::class.java
-            val intent = Intent(ctx, comp)
+            val intent = Intent(this, CategoryList::class.java)
             intent.putExtra("catName", data.title)
             intent.putExtra("imgid", data.imgid)
             intent.putExtra("cid", data.id)
@@ -76,8 +72,7 @@ class PostCViewer : AppCompatActivity() {
             intent.putExtra("wannaBuy", false)
             intent.putExtra("amount", data.amount)
             intent.putExtra("discountedAmount", data.discountedAmount)
-            // The cast throws ClassCastException if subjects is not Serializable.
-            intent.putExtra("subjects",data.subjects as Serializable)
+            intent.putExtra("subjects",data.subjects)
             intent.putExtra("validity", data.validity)
             intent.putExtra("isNotes", data.isNotes)
             intent.putExtra("isVideos", data.isVideos)

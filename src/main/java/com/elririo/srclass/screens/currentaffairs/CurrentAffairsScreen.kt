@@ -1,6 +1,5 @@
 package com.elririo.srclass.screens.currentaffairs
 
-import android.app.Application
 import android.app.DatePickerDialog
 import android.os.Bundle
 import android.util.Log
@@ -43,7 +42,7 @@ class CurrentAffairsScreen : AppCompatActivity() {
 
         val repository = SMRepository(this)
         val viewModelProviderFactory =
-            SMViewModelProviderFactory(application as Application, repository)
+            SMViewModelProviderFactory(application, repository)
         materialViewModel =
             ViewModelProvider(
                 this,

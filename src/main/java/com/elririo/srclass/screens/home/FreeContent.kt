@@ -33,7 +33,6 @@ class FreeContent : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityFreeContentBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        val intent = intent
         // A missing extra gives null, and toString() turns it into "null". That matches no branch
         // in fetchContent, so nothing is fetched.
         val contentType = intent.getStringExtra("contentType")

@@ -182,21 +182,21 @@ class LiveClassActivity : AppCompatActivity() {
 
         // below method is used to
         // setadapter to sliderview.
-        sliderView!!.setSliderAdapter(adapter)
+        sliderView.setSliderAdapter(adapter)
 
         // below method is use to set
         // scroll time in milliseconds.
-        sliderView!!.setScrollTimeInMillis(4000)
+        sliderView.setScrollTimeInMillis(4000)
 
         // to set indicator animation
         // we use worm indicator here.
-        sliderView!!.setIndicatorAnimation(IndicatorAnimationType.WORM)
+        sliderView.setIndicatorAnimation(IndicatorAnimationType.WORM)
 
         // to set transformation animation
         // we are using DepthTransformation Animation.
-        sliderView!!.setSliderTransformAnimation(SliderAnimations.DEPTHTRANSFORMATION)
+        sliderView.setSliderTransformAnimation(SliderAnimations.DEPTHTRANSFORMATION)
 
         // to auto cycle the slider.
-        sliderView!!.startAutoCycle()
+        sliderView.startAutoCycle()
     }
 }

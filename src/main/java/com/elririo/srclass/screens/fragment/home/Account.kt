@@ -47,8 +47,8 @@ class Account : Fragment() {
             SMViewModelProviderFactory((activity as HomeActivity).application, SMRepository(root.context))
         ).get(MaterialViewModel::class.java)
 
-        val name=root.findViewById<TextView>(R.id.profile_name) as TextView
-        val profile=root.findViewById<ImageView>(R.id.profile) as ImageView
+        val name=root.findViewById<TextView>(R.id.profile_name)
+        val profile=root.findViewById<ImageView>(R.id.profile)
 
         val apiConst= ApiConstants3()
         // The URL has the form

@@ -202,7 +202,7 @@ class Dashboard : Fragment() {
                 }
             }
             freeTestRec.adapter = adapter
-            freeTestRec.layoutManager = LinearLayoutManager(context) as RecyclerView.LayoutManager?
+            freeTestRec.layoutManager = LinearLayoutManager(context)
 
         } else {
 
