@@ -27,7 +27,7 @@ class Application: android.app.Application() {
 
         // Runs in the background, so onCreate does not wait for it to finish.
         GlobalScope.launch {
-            applicationOnCreate1()
+            requestNotificationPermission()
 
         }
 
@@ -41,7 +41,7 @@ class Application: android.app.Application() {
 
     }
     /** Asks the push service for the notification permission. */
-    private suspend fun applicationOnCreate1() {
+    private suspend fun requestNotificationPermission() {
         OneSignal.Notifications.requestPermission(true)
     }
 

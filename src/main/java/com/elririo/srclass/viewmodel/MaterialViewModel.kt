@@ -35,7 +35,7 @@ class MaterialViewModel(app: Application, val repository: SMRepository) : Androi
     val testsDatas = MutableLiveData<Resource<List<TestData>>>()
     val liveVideosDatas = MutableLiveData<Resource<LiveClassDataFull>>()
     val categories = MutableLiveData<Resource<List<CategoryData>>>()
-    val appDetails_2 = MutableLiveData<Resource<AppDetailsData>>()
+    val appDetailsDatas = MutableLiveData<Resource<AppDetailsData>>()
     val htuVideos = MutableLiveData<Resource<List<HTUVideoData>>>()
     val currentAffairsDatas = MutableLiveData<Resource<List<CurrentAffairsData>>>()
     private val doubtsDatas = MutableLiveData<Resource<List<DoubtData>>>()
@@ -70,7 +70,7 @@ class MaterialViewModel(app: Application, val repository: SMRepository) : Androi
 
     fun allCats(parent: String) = load(categories) { repository.allCats(parent) }
 
-    fun getAppDetails() = load(appDetails_2) { repository.getAppDetails() }
+    fun getAppDetails() = load(appDetailsDatas) { repository.getAppDetails() }
 
     fun htuVideos() = load(htuVideos) { repository.htuVideos() }
 

@@ -68,7 +68,7 @@ class Account : Fragment() {
 
         // Observing with viewLifecycleOwner ties the observer to this view, so it stops when the
         // view is destroyed.
-        materialViewModel.appDetails_2.observe(viewLifecycleOwner, Observer{respnse->
+        materialViewModel.appDetailsDatas.observe(viewLifecycleOwner, Observer{respnse->
             handleAppDetailsResults(respnse,root)
         })
 

@@ -69,7 +69,7 @@ class ContactUs : Fragment() {
 
         // The observer is tied to the view lifecycle, so it stops when the view is destroyed. It
         // is registered before fetchAppDetails so that the Loading and result states reach it.
-        materialViewModel.appDetails_2.observe(viewLifecycleOwner, Observer {
+        materialViewModel.appDetailsDatas.observe(viewLifecycleOwner, Observer {
             response -> handleAppDetailsResults(response, root)
         })
 
