@@ -148,10 +148,10 @@ class VideoItem2(val data: VideoData, val pd: Boolean) : Item<GroupieViewHolder>
      * time equal to the end still counts as running. If the start is after the end, the result is
      * 0 before the start and 2 otherwise; it is never 1.
      */
-    fun checkTimeValidity(startingDateStr: Long, endingDateStr: Long, statusTxtv: TextView): Int {
+    fun checkTimeValidity(startMillis: Long, endMillis: Long, statusTxtv: TextView): Int {
         val currentDate = Date()
-        val startingDate = Date(startingDateStr)
-        val endingDate = Date(endingDateStr)
+        val startingDate = Date(startMillis)
+        val endingDate = Date(endMillis)
 
         return if (currentDate >= startingDate && currentDate <= endingDate) {
             statusTxtv.text = "\uD83D\uDD34 Live is running"

@@ -182,7 +182,7 @@ class TestSolution : AppCompatActivity() {
         val ext = testResultDetails.testDetails.questions[currentQuesPosition-1].ext
         // Parsed after removing spaces, so " 3" becomes 3; a value that is still not a number
         // throws NumberFormatException. Holds the correct option, 1 to 5.
-        val userAsn = temp.toInt()
+        val correctAns = temp.toInt()
         var fqid = testResultDetails.testDetails.questions[currentQuesPosition-1].id
         Log.d("testsolution",fqid)
         // Result qids store external questions as "ext:" plus the id, so the prefix is needed for
@@ -201,7 +201,7 @@ class TestSolution : AppCompatActivity() {
                 lastAns = testResultDetails.testResultDetails.options[x].toInt()
             }
         }
-        setAnswer(lastAns,userAsn)
+        setAnswer(lastAns,correctAns)
     }
 
 

@@ -173,15 +173,15 @@ class CategoryList : AppCompatActivity() {
 
     // group join dialoge
     fun showGroupDialoge(groupLink: String) {
-        // groupAlert is assigned only here. Calling dismissTheSubmitAlert before this throws
+        // groupAlert is assigned only here. Calling dismissGroupDialog before this throws
         // UninitializedPropertyAccessException.
         groupAlert = GroupJoinPopup {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(groupLink)))
-            dismissTheSubmitAlert()
+            dismissGroupDialog()
         }
         groupAlert.show(supportFragmentManager, "group dialog")
     }
-    fun dismissTheSubmitAlert() {
+    fun dismissGroupDialog() {
         groupAlert.dismiss()
     }
 

@@ -57,11 +57,11 @@ class CurrentAffairsScreen : AppCompatActivity() {
             showDatePicker()
         }
 
-        fetchCat()
+        fetchCurrentAffairs()
 
     }
 
-    private fun fetchCat() {
+    private fun fetchCurrentAffairs() {
 
         // choosedDate holds "year-month-day" with a 1-based, unpadded month; empty means today.
         val calender = if(choosedDate.isEmpty()){
@@ -74,7 +74,7 @@ class CurrentAffairsScreen : AppCompatActivity() {
                 set(dateParts[0].toInt(), dateParts[1].toInt() - 1, dateParts[2].toInt())
             }
         }
-        // Written back in the same format so a later fetchCat can parse it again.
+        // Written back in the same format so a later fetchCurrentAffairs can parse it again.
         choosedDate = "${calender.get(Calendar.YEAR)}-${calender.get(Calendar.MONTH) + 1}-${calender.get(Calendar.DAY_OF_MONTH)}"
         materialViewModel.allCurrentAffairs(calender)
     }
@@ -150,8 +150,8 @@ class CurrentAffairsScreen : AppCompatActivity() {
 
         // Update choosedDate variable when a new date is selected
         choosedDate = "${selectedDate.get(Calendar.YEAR)}-${selectedDate.get(Calendar.MONTH) + 1}-${selectedDate.get(Calendar.DAY_OF_MONTH)}"
-        // choosedDate must be updated first because fetchCat parses it to build the query date.
-        fetchCat()
+        // choosedDate must be updated first because fetchCurrentAffairs parses it to build the query date.
+        fetchCurrentAffairs()
     }
 
 

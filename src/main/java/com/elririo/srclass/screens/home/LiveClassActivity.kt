@@ -124,10 +124,10 @@ class LiveClassActivity : AppCompatActivity() {
         }
     }
     // 1 = running now, 0 = not started yet, 2 = already ended
-    fun checkTimeValidity(startingDateStr: Long, endingDateStr: Long): Int{
+    fun checkTimeValidity(startMillis: Long, endMillis: Long): Int{
         val currentDate = Date()
-        val startingDate = Date(startingDateStr)
-        val endingDate = Date(endingDateStr)
+        val startingDate = Date(startMillis)
+        val endingDate = Date(endMillis)
         if (currentDate.compareTo(startingDate) >= 0 && currentDate.compareTo(endingDate) <= 0) {
             return 1;
         } else if (currentDate.compareTo(startingDate) < 0) {

@@ -13,12 +13,8 @@ import com.elririo.srclass.R
  * A card for one exam category. Tapping it opens ExamCourseViewer with the catId and catName
  * extras. The background defaults to R.color.uired2.
  */
-class ExamItem1 (title:String, subTitle:String, image:Int, pid:String,  val bg:Int=R.color.uired2
+class ExamItem1 (val catName:String,val title:String, val icon:Int, val catId:String,  val bg:Int=R.color.uired2
 ):Item<GroupieViewHolder>() {
-    val catName = title
-    val title = subTitle
-    val icon = image
-    val catId = pid
     override fun bind(viewHolder: GroupieViewHolder, position: Int) {
         val title = viewHolder.itemView.findViewById<TextView>(R.id.title_text)
         val banner = viewHolder.itemView.findViewById<ImageView>(R.id.banner)

@@ -1239,7 +1239,7 @@ class Home : Fragment() {
     }
 
     /**
-     * Shows four fixed exam tiles on one row of four columns. Each pid is passed to ExamItem1 as
+     * Shows four fixed exam tiles on one row of four columns. Each catId is passed to ExamItem1 as
      * given.
      */
     fun addExamItems() {
@@ -1250,38 +1250,38 @@ class Home : Fragment() {
 
         adapter.add(
             ExamItem1(
-                title = "Class 12th Science",
-                subTitle = "12th (Science)",
-                image = R.drawable.class12thicon,
-                pid = "67a6319b0005e0c43680",
+                catName = "Class 12th Science",
+                title = "12th (Science)",
+                icon = R.drawable.class12thicon,
+                catId = "67a6319b0005e0c43680",
                 bg = R.color.uifancy2
             )
         )
         adapter.add(
             ExamItem1(
-                title = "Class 12th Arts",
-                subTitle = "12th (Arts)",
-                image = R.drawable.class12thicon,
-                pid = "6759a019001e54ddbdff",
+                catName = "Class 12th Arts",
+                title = "12th (Arts)",
+                icon = R.drawable.class12thicon,
+                catId = "6759a019001e54ddbdff",
                 bg = R.color.uiBlue1
             )
         )
         adapter.add(
             ExamItem1(
-                title = "Class 11th",
-                subTitle = "11th",
-                image = R.drawable.class11thicon,
-                pid = "6759a00200057a161595",
+                catName = "Class 11th",
+                title = "11th",
+                icon = R.drawable.class11thicon,
+                catId = "6759a00200057a161595",
                 bg = R.color.light_blue,
             ),
 
             )
         adapter.add(
             ExamItem1(
-                title = "Class 10th",
-                subTitle = "10th",
-                image = R.drawable.class10thicon,
-                pid = "67599feb002a44a6f994",
+                catName = "Class 10th",
+                title = "10th",
+                icon = R.drawable.class10thicon,
+                catId = "67599feb002a44a6f994",
                 bg = R.color.uiGray1,
             ),
 

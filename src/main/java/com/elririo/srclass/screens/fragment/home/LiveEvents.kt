@@ -84,8 +84,8 @@ class LiveEvents : Fragment() {
         // already held.
         if(adapter.itemCount == 0) {
             val helper = UserSharedDataPreferenceHelper(view.context)
-            val whatsapp = helper.getUserData("mob").toString()
-            materialViewModel.allLiveVideos(whatsapp)
+            val mob = helper.getUserData("mob").toString()
+            materialViewModel.allLiveVideos(mob)
         }
     }
 
@@ -125,15 +125,15 @@ class LiveEvents : Fragment() {
      * Both arguments are epoch milliseconds, and both bounds are inclusive. With start 1000 and
      * end 2000: now 2000 gives 1, 2001 gives 2, and 999 gives 0.
      */
-    fun checkTimeValidity(startingDateStr: Long, endingDateStr: Long):Int{
+    fun checkTimeValidity(startMillis: Long, endMillis: Long):Int{
         //0 =not started
         //1 = ongoing
         //2 = completed
         var status = 1
         // Compared against the device clock, so a wrong device time changes the status.
         val currentTime = Date()
-        val startingDate: Date = Date(startingDateStr)
-        val endingDate: Date = Date(endingDateStr)
+        val startingDate: Date = Date(startMillis)
+        val endingDate: Date = Date(endMillis)
         if (currentTime.compareTo(startingDate) >= 0 && currentTime.compareTo(endingDate) <= 0) {
             //ongoing
             status = 1

@@ -56,8 +56,8 @@ class MyCourse2 : Fragment() {
 
     private fun fetchCourses(view: View){
         val helper = UserSharedDataPreferenceHelper(view.context)
-        val whatsapp = helper.getUserData("mob").toString()
-        courseViewModel.myCourses(whatsapp, false, false, "class9th")
+        val mob = helper.getUserData("mob").toString()
+        courseViewModel.myCourses(mob, false, false, "class9th")
     }
 
     private fun showProgressBar(){

@@ -69,14 +69,14 @@ class MyCoursesFragment : Fragment() {
 
     private fun fetchCourses(view:View) {
         // The stored mobile number identifies the user whose courses are requested
-        val preferenceHelper =
+        val mob =
             UserSharedDataPreferenceHelper(view.context).getUserData(
                 "mob"
             )
                 .toString()
         // If nothing is stored under "mob", toString() turns the null into the text "null", and
         // that text is sent as the user key.
-        courseViewModel.myCourses(preferenceHelper , false , false , "class9th")
+        courseViewModel.myCourses(mob , false , false , "class9th")
     }
 
 
