@@ -63,11 +63,11 @@ class SMRepository(val context: Context) {
 
 
     /**
-     * Delegates to allNotes2, passing this repository so it can use database and the constants.
+     * Delegates to listNotes, passing this repository so it can use database and the constants.
      */
     suspend fun allNotes(catId: String): Resource<List<PdfData>> {
         return withContext(Dispatchers.IO) {
-            allNotes2(catId,this@SMRepository)
+            listNotes(catId,this@SMRepository)
         }
     }
 
@@ -126,7 +126,7 @@ class SMRepository(val context: Context) {
 
     suspend fun allTest(catId: String): Resource<List<TestData>> {
         return withContext(Dispatchers.IO) {
-            allTest2(catId, this@SMRepository)
+            listTests(catId, this@SMRepository)
         }
     }
 
@@ -188,11 +188,11 @@ class SMRepository(val context: Context) {
     }
 
     /**
-     * isLive defaults to false and is forwarded unchanged to allVideos2.
+     * isLive defaults to false and is forwarded unchanged to listVideos.
      */
     suspend fun allVideos(catId: String, isLive: Boolean = false): Resource<List<VideoData>> {
         return withContext(Dispatchers.IO) {
-            allVideos2(catId, this@SMRepository, isLive)
+            listVideos(catId, this@SMRepository, isLive)
         }
     }
 
@@ -301,11 +301,11 @@ class SMRepository(val context: Context) {
     }
 
     /**
-     * The Calendar is forwarded unchanged to currentAffairs2.
+     * The Calendar is forwarded unchanged to listCurrentAffairs.
      */
     suspend fun currentAffairs(date: Calendar): Resource<List<CurrentAffairsData>> {
         return withContext(Dispatchers.IO) {
-            currentAffairs2(date,this@SMRepository)
+            listCurrentAffairs(date,this@SMRepository)
         }
     }
 
@@ -363,13 +363,13 @@ class SMRepository(val context: Context) {
 
     suspend fun doubt(uid: String): Resource<List<DoubtData>> {
         return withContext(Dispatchers.IO) {
-            doubt2(uid, this@SMRepository)
+            listDoubts(uid, this@SMRepository)
         }
     }
 
     suspend fun doubtComment(did: String): Resource<List<DoubtCommentData>> {
         return withContext(Dispatchers.IO) {
-            doubtComment2(did,this@SMRepository)
+            listDoubtComments(did,this@SMRepository)
         }
     }
 
@@ -474,7 +474,7 @@ class SMRepository(val context: Context) {
      */
     suspend fun getTestQuestion(qIds: List<String>): ArrayList<QuestionData> {
         return withContext(Dispatchers.IO) {
-            getTestQuestion2(qIds, this@SMRepository)
+            listTestQuestions(qIds, this@SMRepository)
         }
     }
 
@@ -520,10 +520,10 @@ class SMRepository(val context: Context) {
                     val config = JSONObject()
                     config.put("qids", apiQids)
                     val answered = CompletableDeferred<String?>()
-                    getQuestionsFromApi(config, apiQids, { getTestDetailsOnSuccess(qList)(it); answered.complete(null) },
-                        { getTestDetailsOnError()(it); answered.complete(it) })
+                    getQuestionsFromApi(config, apiQids, { addApiQuestionsTo(qList)(it); answered.complete(null) },
+                        { logQuestionsApiError()(it); answered.complete(it) })
                     // The API request returns at once and its answer arrives later through
-                    // callbacks, with qList handed to getTestDetailsOnSuccess. The result is built
+                    // callbacks, with qList handed to addApiQuestionsTo. The result is built
                     // once the answer has come; a failed request fails the whole test.
                     answered.await()?.let { return@withContext Resource.Error(it) }
                     Resource.Success(TestData2.fromMap(dat.data.toMap(), testId, qList))

@@ -22,7 +22,7 @@ import org.json.JSONObject
 
 /*
  * The list queries behind SMRepository. A catId of "" asks for the free (demo) items of every
- * category. Errors become Resource.Error, as in SMRepository, except in getTestQuestion2.
+ * category. Errors become Resource.Error, as in SMRepository, except in listTestQuestions.
  */
 
 /** Filter on the category, or on isDemo when catId is "". */
@@ -39,24 +39,24 @@ private fun <T> listed(
     Resource.Error(e.message ?: "An error occurred")
 }
 
-suspend fun allNotes2(catId: String, repo: SMRepository): Resource<List<PdfData>> =
+suspend fun listNotes(catId: String, repo: SMRepository): Resource<List<PdfData>> =
     listed(repo, repo.appwriteConstants.PDF_COLLECTION_ID,
         listOf(Query.limit(repo.limitMax), catQuery(catId), Query.orderDesc("\$createdAt"))
     ) { docs -> docs.map { PdfData.fromMap(it.data, it.id) } }
 
-suspend fun allTest2(catId: String, repo: SMRepository): Resource<List<TestData>> =
+suspend fun listTests(catId: String, repo: SMRepository): Resource<List<TestData>> =
     listed(repo, repo.appwriteConstants.TEST_COLLECTION_ID,
         listOf(Query.limit(repo.limitMax), catQuery(catId), Query.orderDesc("\$createdAt"))
     ) { docs -> docs.map { TestData.fromMap(it.data, it.id) } }
 
 /** Live videos when isLive, recorded ones otherwise. */
-suspend fun allVideos2(catId: String, repo: SMRepository, isLive: Boolean): Resource<List<VideoData>> =
+suspend fun listVideos(catId: String, repo: SMRepository, isLive: Boolean): Resource<List<VideoData>> =
     listed(repo, repo.appwriteConstants.VID_COLLECTION_ID, listOf(
         Query.limit(repo.limitMax), catQuery(catId), Query.equal("isLive", isLive), Query.orderDesc("\$createdAt")
     )) { docs -> docs.map { VideoData.fromMap(it.data, it.id, it.createdAt) } }
 
 /** The items created on the calendar day of date (device time zone), newest first. */
-suspend fun currentAffairs2(date: Calendar, repo: SMRepository): Resource<List<CurrentAffairsData>> =
+suspend fun listCurrentAffairs(date: Calendar, repo: SMRepository): Resource<List<CurrentAffairsData>> =
     listed(repo, repo.appwriteConstants.CURRENT_AFFAIRS_COLLECTION_ID,
         listOf(Query.limit(repo.limitMax), Query.orderDesc("\$createdAt"))
     ) { docs ->
@@ -70,7 +70,7 @@ suspend fun currentAffairs2(date: Calendar, repo: SMRepository): Resource<List<C
     }
 
 /** All doubts when uid is "", else that user's; newest first. */
-suspend fun doubt2(uid: String, repo: SMRepository): Resource<List<DoubtData>> {
+suspend fun listDoubts(uid: String, repo: SMRepository): Resource<List<DoubtData>> {
     val queries = arrayListOf(Query.limit(repo.limitMax), Query.orderDesc("\$createdAt"))
     if (uid.isNotEmpty()) queries.add(Query.equal("uid", uid))
     return listed(repo, repo.appwriteConstants.DOUBT_COLLECTION_ID, queries) { docs ->
@@ -79,13 +79,13 @@ suspend fun doubt2(uid: String, repo: SMRepository): Resource<List<DoubtData>> {
 }
 
 /** The replies to doubt did, oldest first, as a chat reads. */
-suspend fun doubtComment2(did: String, repo: SMRepository): Resource<List<DoubtCommentData>> =
+suspend fun listDoubtComments(did: String, repo: SMRepository): Resource<List<DoubtCommentData>> =
     listed(repo, repo.appwriteConstants.DOUBT_COMMENT_COLLECTION_ID,
         listOf(Query.limit(repo.limitMax), Query.equal("did", did), Query.orderAsc("\$createdAt"))
     ) { docs -> docs.map { DoubtCommentData.fromMap(it.data, it.id) } }
 
 /** The questions qIds (at most 100) in the order of qIds. Throws on failure. */
-suspend fun getTestQuestion2(qIds: List<String>, repo: SMRepository): ArrayList<QuestionData> {
+suspend fun listTestQuestions(qIds: List<String>, repo: SMRepository): ArrayList<QuestionData> {
     val documents = repo.database.listDocuments(
         databaseId = repo.appwriteConstants.DATABASE_ID,
         collectionId = repo.appwriteConstants.Ques_COLLECTION_ID,
@@ -113,7 +113,7 @@ fun questionsJsonObjectRequest(
  * Adds the questions of the API answer {"questions": [{..., "$id": id}]} to qList, marked ext, in
  * the answer's order.
  */
-fun getTestDetailsOnSuccess(qList: ArrayList<QuestionData>): (JSONObject) -> Unit = { response ->
+fun addApiQuestionsTo(qList: ArrayList<QuestionData>): (JSONObject) -> Unit = { response ->
     val arr = response.optJSONArray("questions") ?: JSONArray()
     for (i in 0 until arr.length()) {
         val q = arr.getJSONObject(i)
@@ -126,4 +126,4 @@ fun getTestDetailsOnSuccess(qList: ArrayList<QuestionData>): (JSONObject) -> Uni
     }
 }
 
-fun getTestDetailsOnError(): (String) -> Unit = { Log.d("kr009", it) }
+fun logQuestionsApiError(): (String) -> Unit = { Log.d("kr009", it) }
