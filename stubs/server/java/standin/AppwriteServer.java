@@ -122,14 +122,14 @@ public class AppwriteServer {
                 }
             }
         }
-        File root2 = seed.getParentFile().getParentFile();
+        File baseDir = seed.getParentFile().getParentFile();
         JSONObject buckets = root.optJSONObject("files");
         for (Iterator<String> b = buckets.keys(); b.hasNext(); ) {
             String bucket = b.next();
             JSONArray list = buckets.getJSONArray(bucket);
             for (int i = 0; i < list.length(); i++) {
                 JSONObject f = list.getJSONObject(i);
-                byte[] bytes = Files.readAllBytes(new File(root2, f.getString("path")).toPath());
+                byte[] bytes = Files.readAllBytes(new File(baseDir, f.getString("path")).toPath());
                 putFile(bucket, f.getString("$id"), f.getString("name"), f.getString("mimeType"), bytes);
             }
         }

@@ -1,6 +1,7 @@
 package com.elririo.srclass.host
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -31,7 +32,7 @@ object AppHost {
 
     /** A session for a seeded user, kept where the app's Appwrite client keeps it. */
     fun session(userId: String) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("appwrite", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("appwrite", Context.MODE_PRIVATE).edit()
             .putString("cookie", server.sessionCookie(userId, ApiConstants3().PROJECT_ID)).commit()
     }
 

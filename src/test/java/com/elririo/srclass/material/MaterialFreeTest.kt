@@ -89,7 +89,7 @@ class MaterialFreeTest {
         videos.row("Quadratic Equations").performClick()
         val yt = AppHost.follow() as YoutubePlayerScreen
         assertEquals("Quadratic Equations", yt.findViewById<TextView>(R.id.ytTitle).text)
-        assertEquals("https://www.youtube.com/embed/aqz-KE-bpKQ", shadowOf(yt.youtubePlayerView as WebView).lastLoadedUrl)
+        assertEquals("https://www.youtube.com/embed/aqz-KE-bpKQ", shadowOf(yt.youtubePlayerView).lastLoadedUrl)
         assertFalse(yt.findViewById<View>(R.id.ytChat).isShown)
         videos.row("Friction in Depth").performClick()
         val direct = AppHost.follow() as DOPlayer1

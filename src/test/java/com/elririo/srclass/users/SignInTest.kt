@@ -1,5 +1,6 @@
 package com.elririo.srclass.users
 
+import android.content.Context
 import android.widget.Button
 import android.widget.EditText
 import com.elririo.srclass.R
@@ -24,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
     private val app = RuntimeEnvironment.getApplication()
-    private fun cookie() = app.getSharedPreferences("appwrite", 0).getString("cookie", null)
+    private fun cookie() = app.getSharedPreferences("appwrite", Context.MODE_PRIVATE).getString("cookie", null)
 
     @Before fun start() { AppHost.startServer() }
     @After fun stop() { AppHost.server.stop() }
@@ -71,7 +72,7 @@ class SignInTest {
         assertTrue(AppHost.follow() is LoginActivity)
         assertNull(cookie())
         assertNull(UserSharedDataPreferenceHelper(app).getUserData("uid"))
-        app.getSharedPreferences("appwrite", 0).edit().putString("cookie", signedIn).commit()
+        app.getSharedPreferences("appwrite", Context.MODE_PRIVATE).edit().putString("cookie", signedIn).commit()
         assertNull(runBlocking { CSESRepository(app).getUser() }.data)
     }
 }
