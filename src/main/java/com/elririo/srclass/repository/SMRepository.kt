@@ -520,8 +520,8 @@ class SMRepository(val context: Context) {
                     val config = JSONObject()
                     config.put("qids", apiQids)
                     val answered = CompletableDeferred<String?>()
-                    getQuestionsFromApi(config, apiQids, { addApiQuestionsTo(qList)(it); answered.complete(null) },
-                        { logQuestionsApiError()(it); answered.complete(it) })
+                    getQuestionsFromApi(config, apiQids, { addApiQuestionsTo(qList, it); answered.complete(null) },
+                        { logQuestionsApiError(it); answered.complete(it) })
                     // The API request returns at once and its answer arrives later through
                     // callbacks, with qList handed to addApiQuestionsTo. The result is built
                     // once the answer has come; a failed request fails the whole test.

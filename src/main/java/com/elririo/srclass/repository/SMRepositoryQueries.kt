@@ -113,7 +113,7 @@ fun questionsJsonObjectRequest(
  * Adds the questions of the API answer {"questions": [{..., "$id": id}]} to qList, marked ext, in
  * the answer's order.
  */
-fun addApiQuestionsTo(qList: ArrayList<QuestionData>): (JSONObject) -> Unit = { response ->
+fun addApiQuestionsTo(qList: ArrayList<QuestionData>, response: JSONObject) {
     val arr = response.optJSONArray("questions") ?: JSONArray()
     for (i in 0 until arr.length()) {
         val q = arr.getJSONObject(i)
@@ -126,4 +126,4 @@ fun addApiQuestionsTo(qList: ArrayList<QuestionData>): (JSONObject) -> Unit = { 
     }
 }
 
-fun logQuestionsApiError(): (String) -> Unit = { Log.d("kr009", it) }
+fun logQuestionsApiError(message: String) { Log.d("kr009", message) }
